@@ -1,0 +1,114 @@
+package com.dranonor.main_module.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dranonor.main_module.R;
+
+/**
+ * Holds the four views of home_search_title_bar. Every field is non-null once bind returns.
+ */
+public final class HomeSearchTitleBarBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView btnBack;
+
+  @NonNull
+  public final TextView btnSearch;
+
+  @NonNull
+  public final EditText gameSearchEdit;
+
+  @NonNull
+  public final ImageView imageSearch;
+
+  private HomeSearchTitleBarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnBack,
+      @NonNull TextView btnSearch, @NonNull EditText gameSearchEdit,
+      @NonNull ImageView imageSearch) {
+    this.rootView = rootView;
+    this.btnBack = btnBack;
+    this.btnSearch = btnSearch;
+    this.gameSearchEdit = gameSearchEdit;
+    this.imageSearch = imageSearch;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HomeSearchTitleBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent is passed to the inflater only so it can supply layout params, and addView attaches
+   * the root separately. When attachToParent is true, parent must be non-null or addView throws.
+   */
+  @NonNull
+  public static HomeSearchTitleBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_search_title_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in field order and stops at the first absent one, so the exception names
+   * only that ID.
+   */
+  @NonNull
+  public static HomeSearchTitleBarBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.btn_back;
+      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_search;
+      TextView btnSearch = ViewBindings.findChildViewById(rootView, id);
+      if (btnSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.game_search_edit;
+      EditText gameSearchEdit = ViewBindings.findChildViewById(rootView, id);
+      if (gameSearchEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.image_search;
+      ImageView imageSearch = ViewBindings.findChildViewById(rootView, id);
+      if (imageSearch == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a ConstraintLayout.
+      return new HomeSearchTitleBarBinding((ConstraintLayout) rootView, btnBack, btnSearch,
+          gameSearchEdit, imageSearch);
+    }
+    // This is reached only by a break, so id still holds the ID whose lookup failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

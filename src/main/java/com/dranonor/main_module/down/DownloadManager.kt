@@ -1,0 +1,30 @@
+package com.dranonor.main_module.down
+
+import com.elvishew.xlog.XLog
+import com.dranonor.common.model.GameInfos
+import com.dranonor.statistics_library.StatisticsManager
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import zlc.season.downloadx.download
+
+/**
+ * 游戏下载管理类
+ */
+object DownloadManager {
+
+    fun downloadGame(gameinfo: GameInfos, saveName: String, savePath: String) {
+
+        // The task runs in GlobalScope, so it keeps going after the calling screen is gone.
+        val task = GlobalScope.download(gameinfo.gameRoom,saveName, savePath)
+
+        // State is collected with no handler before the task starts.
+        task.state()
+            .onEach { }
+            .launchIn(GlobalScope)
+        task.start()
+        XLog.i("开启下载任务 游戏名=${gameinfo.gameName} url=${gameinfo.gameRoom}")
+        StatisticsManager.downloadGameStatistics(gameinfo.gameId,1)
+    }
+
+}
