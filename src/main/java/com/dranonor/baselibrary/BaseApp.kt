@@ -25,7 +25,7 @@ open class BaseApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         BaseInit.initXlog(this)
-        setContext(this)
+        context = this
         BaseInit.initARouter(this)
         initRxEasyHttpParams()
         BaseInit.initX5WebView(this)
@@ -41,7 +41,6 @@ open class BaseApp : MultiDexApplication() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        ModuleManager.getInstance().onCreate()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -56,20 +55,10 @@ open class BaseApp : MultiDexApplication() {
         super.onTerminate()
     }
     companion object {
-        private lateinit var context: Application
-
-
         /**
-         * Throws UninitializedPropertyAccessException if called before onCreate has run
-         * setContext.
+         * Throws UninitializedPropertyAccessException if read before onCreate has set it.
          */
-        fun getContext(): Application {
-            return context
-        }
-
-        fun setContext(context: Application) {
-            BaseApp.context = context
-        }
+        lateinit var context: Application
 
         /**
          * Reads the static FLAVOR field by reflection. If the class, the field or access is

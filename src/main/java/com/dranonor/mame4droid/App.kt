@@ -32,7 +32,7 @@ class App : BaseApp()
     override fun initRxEasyHttpParams() {
         super.initRxEasyHttpParams()
         // Every request made through the RxEasyHttp setup is resolved against this base URL.
-        setBaseurl("https://api.example/")
+        baseurl = "https://api.example/"
         headers = HttpHeaders()
         headers.put("User-Agent", SystemInfoUtils.getUserAgent(this, ""))
         headers.put("Content-Type", "application/x-www-form-urlencoded")
@@ -66,6 +66,8 @@ class App : BaseApp()
     }
 
     override fun onCreate() {
+        // Before super.onCreate(): initRxEasyHttpParams reads the stored session through MMKV.
+        MMKV.initialize(filesDir.absolutePath + "/mmkv")
         super.onCreate()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From Android P, WebView needs a separate data directory in each process. The process
@@ -78,8 +80,6 @@ class App : BaseApp()
         val appId = "YOUR_BUGLY_APP_ID"
         // 初始化 Bugly
         CrashReport.initCrashReport(applicationContext, appId, false)
-
-        MMKV.initialize(filesDir.absolutePath + "/mmkv")
 
         // Assigned before the modules start, so module code can read App.instance. Reading this
         // lateinit earlier would throw.

@@ -50,7 +50,7 @@ class LoginViewModel(internal val repository: LoginRepository) : ViewModel() {
         params["appName"] = AppUtils.getAppName()
         params["channelSignId"] = "1"
         // The cast throws if the build config value is not a String.
-        params["registerChannelCode"] = BaseApp.getBuildConfigValue() as String
+        params["registerChannelCode"] = BaseApp.buildConfigValue as String
         params["registeredVersion"] = AppUtils.getAppVersionName().toString()
         params["userCode"] = DeviceUtils.getUniqueDeviceId()
         //验证码

@@ -1,0 +1,7 @@
+package com.dranonor.common.model.routeservice
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+interface IAppRouterService : IProvider {
+    fun stopThread()
+}
