@@ -23,13 +23,14 @@ import com.dranonor.main_module.game.GameManager
 import com.dranonor.main_module.ui.dialog.DownloadProtocolDialog
 import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
+import com.dranonor.main_module.viewmodel.CategoryGameViewModel
 import com.dranonor.main_module.viewmodel.CategoryGameViewModel.Companion.PAGE_LIMIT
 import com.dranonor.main_module.viewmodel.HomePageAdViewModel
 import kotlinx.coroutines.GlobalScope
 import zlc.season.downloadx.download
 
 class CategoryGamesFragment :
-    BaseVmFragment<CategoryGamesViewModel, FragmentCategoryGamesBinding>(), OnItemClickListener,
+    BaseVmFragment<CategoryGameViewModel, FragmentCategoryGamesBinding>(), OnItemClickListener,
     OnItemChildClickListener {
 
     /**
@@ -152,13 +153,13 @@ class CategoryGamesFragment :
                 // A first page replaces the list, so a refresh drops earlier pages. Later pages
                 // are appended.
                 if (it.pageSizeInfo.isFirstPage) {
-                    categoryGameAdapter.setList(it.gameInfoss)
+                    categoryGameAdapter.setList(it.GameInfoss)
                 } else {
-                    categoryGameAdapter.addData(it.gameInfoss)
+                    categoryGameAdapter.addData(it.GameInfoss)
                 }
                 // A short page ends paging. A full page, such as 20 items when the limit is 20,
                 // requests one more page, and an empty reply then ends paging.
-                if (it.gameInfoss.size < PAGE_LIMIT) {
+                if (it.GameInfoss.size < PAGE_LIMIT) {
                     categoryGameAdapter.loadMoreModule.loadMoreEnd()
                 } else {
                     categoryGameAdapter.loadMoreModule.loadMoreComplete()

@@ -228,7 +228,7 @@ class RecommendationFragment : BaseVmFragment<RecommendationViewModel, FragmentR
                 // States 0 and 2 take the same path: the protocol dialog while the reminder
                 // setting is on, otherwise a direct download.
                 0 -> {
-                    if (SpSettings.isRemindGameDownloadProtocolDialog) {
+                    if (SpSettings.isRemindGameDownloadProtocolDialog()) {
                         DownloadProtocolDialog(gameInfo).show(childFragmentManager)
                     } else {
                         DownloadManager.downloadGame(
@@ -240,7 +240,7 @@ class RecommendationFragment : BaseVmFragment<RecommendationViewModel, FragmentR
                     task.stop()
                 }
                 2 -> {
-                    if (SpSettings.isRemindGameDownloadProtocolDialog) {
+                    if (SpSettings.isRemindGameDownloadProtocolDialog()) {
                         DownloadProtocolDialog(gameInfo).show(childFragmentManager)
                     } else {
                         DownloadManager.downloadGame(

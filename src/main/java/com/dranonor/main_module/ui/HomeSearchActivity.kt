@@ -185,7 +185,7 @@ class HomeSearchActivity : AppCompatActivity(), View.OnClickListener {
     private fun initObserve() {
         viewModel.mTopGameList.observe(this) {
             topSearchGameAdapter.apply {
-                data = it
+                setList(it)
                 // The whole list is replaced, so a full refresh is needed rather than item-level
                 // updates.
                 notifyDataSetChanged()

@@ -50,11 +50,11 @@ class MoreGameActivity : AppCompatActivity() {
         if (optType == CategoryGamesFragment.SEARCH_GAME) {
             transaction.replace(R.id.fragment_container, CategoryGamesFragment.newInstance(optType,mSearchGameName))
         } else if(optType == CategoryGamesFragment.GET_CATEGORY_GAME){
-            transaction.replace(R.id.fragment_container, CategoryGamesFragment.newInstance(optType,null,mModularId))
+            transaction.replace(R.id.fragment_container, CategoryGamesFragment.newInstance(optType, optID = mModularId))
         } else if (optType == CategoryGamesFragment.GET_RECENTLY_GAME) {
             transaction.replace(R.id.fragment_container, CategoryGamesFragment.newInstance(optType,))
         }else if(optType == CategoryGamesFragment.GET_MODULE_GAME){
-            transaction.replace(R.id.fragment_container, CategoryGamesFragment.newInstance(optType,null,mModularId))
+            transaction.replace(R.id.fragment_container, CategoryGamesFragment.newInstance(optType, optID = mModularId))
         }
         transaction.commit()
     }

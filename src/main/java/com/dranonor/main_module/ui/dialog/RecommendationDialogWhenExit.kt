@@ -74,7 +74,7 @@ class RecommendationDialogWhenExit : BaseBottomDialogFragment<DialogRecommendati
                 GameManager.GetGameZipName(mGameInfos.gameRoom),
                 GameManager.GetTemporaryPath()
             )
-        when ((view as DownloadProgressButton).state) {
+        when ((view as DownloadProgressButton).getState()) {
             4 -> task.start()
             3 -> task.stop()
             6 -> GameManager.startGame(mGameInfos)
@@ -126,6 +126,7 @@ class RecommendationDialogWhenExit : BaseBottomDialogFragment<DialogRecommendati
                         // A null body is treated as an empty list, so it ends paging instead of
                         // failing.
                         detailpageData(GamePageData(true, t ?: ArrayList(), currentPageSizeInfo))
+                        currentPageSizeInfo.nextPage()
                     }
                 }) {})
     }

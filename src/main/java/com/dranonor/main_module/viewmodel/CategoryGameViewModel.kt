@@ -1,9 +1,10 @@
-package com.dranonor.main_module.home
+package com.dranonor.main_module.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dranonor.common.model.GameInfos
 import com.dranonor.main_module.data.PageInfo
+import com.dranonor.main_module.home.CategoryGamesRepository
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.CallBackProxy
 import com.zhouyou.http.callback.SimpleCallBack
@@ -14,7 +15,12 @@ import com.zhouyou.http.model.ApiResult
  * All four loaders share one LiveData and one PageInfo, so observers cannot tell which request
  * produced a result, and calls that overlap use the same page state.
  */
-class CategoryGamesViewModel(repository: CategoryGamesRepository) : ViewModel() {
+class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
+
+    companion object {
+        /** Items per page of every paged list. */
+        const val PAGE_LIMIT = 10
+    }
 
     var mCategoryGameLiveData:MutableLiveData<CategoryGameData> = MutableLiveData()
 
@@ -47,6 +53,7 @@ class CategoryGamesViewModel(repository: CategoryGamesRepository) : ViewModel() 
                     // A null body becomes an empty list, so observers can treat "success with no
                     // items" as the end of the list without a null check.
                     mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                    currentPageSizeInfo.nextPage()
                 }
 
                 override fun onError(e: ApiException) {
@@ -70,6 +77,7 @@ class CategoryGamesViewModel(repository: CategoryGamesRepository) : ViewModel() 
             .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
                 override fun onSuccess(data: ArrayList<GameInfos>?) {
                     mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                    currentPageSizeInfo.nextPage()
                 }
 
                 override fun onError(e: ApiException) {
@@ -90,6 +98,7 @@ class CategoryGamesViewModel(repository: CategoryGamesRepository) : ViewModel() 
                 .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
                     override fun onSuccess(data: ArrayList<GameInfos>?) {
                         mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                        currentPageSizeInfo.nextPage()
                     }
 
                     override fun onError(e: ApiException) {
@@ -107,6 +116,7 @@ class CategoryGamesViewModel(repository: CategoryGamesRepository) : ViewModel() 
                 .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
                     override fun onSuccess(data: ArrayList<GameInfos>?) {
                         mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                        currentPageSizeInfo.nextPage()
                     }
 
                     override fun onError(e: ApiException) {

@@ -1,0 +1,23 @@
+package com.dranonor.main_module.data
+
+/**
+ * The page a paged list asks for next; pages count from 1.
+ */
+class PageInfo {
+    var page = FIRST_PAGE
+
+    val isFirstPage: Boolean
+        get() = page == FIRST_PAGE
+
+    fun reset() {
+        page = FIRST_PAGE
+    }
+
+    fun nextPage() {
+        page++
+    }
+
+    companion object {
+        const val FIRST_PAGE = 1
+    }
+}

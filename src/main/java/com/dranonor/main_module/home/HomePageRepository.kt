@@ -1,0 +1,3 @@
+package com.dranonor.main_module.home
+
+class HomePageRepository

@@ -1,0 +1,5 @@
+package com.dranonor.main_module.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class GameDetailViewModel : ViewModel()

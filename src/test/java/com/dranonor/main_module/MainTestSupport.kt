@@ -1,0 +1,37 @@
+package com.dranonor.main_module
+
+import android.app.Activity
+import android.os.Looper
+import apiserver.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in server and the waits the main module's tests share. */
+object MainTestSupport {
+    lateinit var server: ApiServer
+
+    fun startServer() {
+        server = ApiServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+    }
+
+    /** Runs the main looper until [done] holds (HTTP replies arrive on it), at most 10 s. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The activity the app last started (by ARouter), created and resumed. */
+    fun <T : Activity> startedActivity(type: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}
