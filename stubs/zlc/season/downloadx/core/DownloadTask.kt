@@ -4,6 +4,7 @@
 package zlc.season.downloadx.core
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -11,6 +12,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import okhttp3.Call
 import okhttp3.Request
 import zlc.season.downloadx.State
 import zlc.season.downloadx.downloadClient
@@ -28,6 +30,7 @@ class DownloadTask internal constructor(
 ) {
     private val stateFlow = MutableStateFlow<State>(State.None())
     private var job: Job? = null
+    private var call: Call? = null
 
     /** The current state. */
     val state: State get() = stateFlow.value
@@ -47,7 +50,10 @@ class DownloadTask internal constructor(
             return
         }
         stateFlow.value = State.Waiting(now.progress)
-        job = scope.launch(Dispatchers.IO) { run() }
+        // Started only once it is known as the current job, which run() checks.
+        val started = scope.launch(Dispatchers.IO, CoroutineStart.LAZY) { run() }
+        job = started
+        started.start()
     }
 
     /** Stops the download; the bytes so far are kept for start(). */
@@ -56,6 +62,9 @@ class DownloadTask internal constructor(
         val running = job ?: return
         job = null
         running.cancel()
+        // Also ends a read that is blocked waiting for the server.
+        call?.cancel()
+        call = null
         val now = stateFlow.value
         if (now is State.Waiting || now is State.Downloading) {
             stateFlow.value = State.Stopped(now.progress)
@@ -92,7 +101,10 @@ class DownloadTask internal constructor(
                 .apply { if (done > 0) header("Range", "bytes=$done-") }
                 .build()
             val call = downloadClient.newCall(request)
-            val cancelCall = me?.invokeOnCompletion { call.cancel() }
+            synchronized(this) {
+                if (me !== job) return
+                this.call = call
+            }
             call.execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                 val body = response.body ?: throw IOException("no body")
@@ -117,7 +129,6 @@ class DownloadTask internal constructor(
                     }
                 }
             }
-            cancelCall?.dispose()
             val target = file()
             target.delete()
             if (!part.renameTo(target)) throw IOException("cannot move $part to $target")

@@ -24,9 +24,9 @@ class ModuleManager private constructor() {
 
     companion object {
         private val MODULE_CLASSES = listOf("com.dranonor.ad_module.AdModule")
-        private val instance by lazy { ModuleManager() }
+        private val manager by lazy { ModuleManager() }
 
         @JvmStatic
-        fun getInstance(): ModuleManager = instance
+        fun getInstance(): ModuleManager = manager
     }
 }

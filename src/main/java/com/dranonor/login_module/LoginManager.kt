@@ -46,16 +46,18 @@ object LoginManager {
             }) {})
     }
 
-    fun getAccount(): String = userInfo?.account ?: ""
-    fun getPhoneNum(): String = userInfo?.phoneNum ?: ""
-    fun isLogined(): Boolean = !userInfo?.account.isNullOrEmpty()
-    fun isVip(): Boolean = userInfo?.memberInfo?.vipStatus == 1
-    fun getVipCloseTime(): String = userInfo?.memberInfo?.vipCloseTime ?: ""
+    private val member get() = userInfo?.memberInfo
+
+    fun getAccount(): String = member?.account ?: ""
+    fun getPhoneNum(): String = member?.phoneNum ?: ""
+    fun isLogined(): Boolean = getPhoneNum().isNotEmpty()
+    fun isVip(): Boolean = member?.isVip == true
+    fun getVipCloseTime(): String = member?.vipCloseTime ?: ""
     fun getAccessToken(): String = userInfo?.accessToken ?: ""
     fun getRefreshAccessToken(): String = userInfo?.refreshToken ?: ""
-    fun getUserCode(): String = userInfo?.userCode ?: ""
+    fun getUserCode(): String = member?.userCode ?: ""
     fun getUserKey(): String = userInfo?.userKey ?: ""
-    fun getId(): Int = userInfo?.id ?: 0
+    fun getId(): Int = member?.id ?: 0
     fun getUserInfoToJson(): String = userInfo?.let { GsonUtils.toJson(it) } ?: ""
 
     fun logOut() {

@@ -13,7 +13,7 @@ object InitEasyHttp {
         EasyHttp.init(context)
         EasyHttp.getInstance()
             .setBaseUrl(System.getProperty(BASE_URL_PROPERTY) ?: baseurl)
-            .debug(isDebug)
+            .debug("EasyHttp", isDebug)
             .addCommonHeaders(headers)
             .addCommonParams(params)
     }

@@ -1,24 +1,27 @@
 package com.dranonor.login_module.bean
 
 /**
- * The signed-in member as the server returns it from login and the start-up sign-in.
+ * The signed-in user as the server returns it from login and the start-up sign-in: the session
+ * tokens and the member.
  */
 class UserInfo {
-    var id: Int = 0
-    var account: String? = null
-    var phoneNum: String? = null
-    var userCode: String? = null
-    var userKey: String? = null
     var accessToken: String? = null
     var refreshToken: String? = null
+    var userKey: String? = null
     var memberInfo: MemberInfoBean? = null
 
     /**
-     * Membership, from /mobile/member/info: vipStatus 1 is a member until vipCloseTime
-     * ("yyyy-MM-dd HH:mm:ss").
+     * The member, also answered alone by /mobile/member/info. A device signed in by its user code
+     * has an account but no phone number.
      */
     class MemberInfoBean {
-        var vipStatus: Int = 0
+        var id: Int = 0
+        var account: String? = null
+        var phoneNum: String? = null
+        var userCode: String? = null
+        var isVip: Boolean = false
+
+        /** "yyyy-MM-dd HH:mm:ss", or "" for no membership. */
         var vipCloseTime: String? = null
     }
 }

@@ -9,10 +9,10 @@ object StatusBarUtil {
      * Hides the status and navigation bars; a swipe from the edge shows them for a moment.
      */
     @JvmStatic
+    @Suppress("DEPRECATION")
     fun fullScreen(activity: Activity) {
         val window = activity.window
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        @Suppress("DEPRECATION")
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_FULLSCREEN
                 or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dranonor.baselibrary.R
+import com.dranonor.baselibrary.utils.ScreenUtil
 
 /**
  * A question with two buttons. Set it up before it is shown: the views read the settings once,
@@ -75,6 +76,7 @@ class ConfirmDialogFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.setCanceledOnTouchOutside(cancelOutside)
+        dialog?.window?.setLayout(ScreenUtil.dip2px(requireContext(), 280f), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun setUpButton(button: TextView, text: String, dismissAfterClick: Boolean, onClick: () -> Unit) {
