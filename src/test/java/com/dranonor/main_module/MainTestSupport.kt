@@ -18,6 +18,15 @@ object MainTestSupport {
         System.setProperty("app.baseUrl", server.baseUrl())
     }
 
+    /**
+     * ARouter keeps the first test's application in a static field and inits only once, so each
+     * test points it at its own application (else navigation() starts activities in a dead one).
+     */
+    fun pointARouterAtThisApp() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+    }
+
     /** Runs the main looper until [done] holds (HTTP replies arrive on it), at most 10 s. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

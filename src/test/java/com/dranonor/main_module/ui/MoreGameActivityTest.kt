@@ -11,6 +11,7 @@ import com.dranonor.main_module.home.CategoryGamesFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class MoreGameActivityTest {
         @AfterClass @JvmStatic
         fun stop() = MainTestSupport.server.stop()
     }
+
+    @Before
+    fun setUp() = MainTestSupport.pointARouterAtThisApp()
 
     private fun open(optType: Int, title: String, search: String = "", id: Int = -1): MoreGameActivity {
         ARouter.getInstance().build("/main/MoreGamePage").withInt("optType", optType)

@@ -1,0 +1,56 @@
+package com.dranonor.main_module.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.dranonor.common.model.bean.NotifyMessage
+import com.dranonor.main_module.GameTestSupport
+import com.dranonor.main_module.MainTestSupport
+import com.dranonor.main_module.MainTestSupport.startedActivity
+import com.dranonor.main_module.MainTestSupport.waitFor
+import com.dranonor.main_module.R
+import com.dranonor.main_module.adapter.NotifyMessageAdapter
+import com.dranonor.main_module.data.PageInfo
+import com.dranonor.main_module.viewmodel.NotifyMessageViewModel.NotifyMessageResponse
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NotifyMessageActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            MainTestSupport.startServer()
+        }
+    }
+
+    @Before
+    fun setUp() = GameTestSupport.setUp()
+
+    @Test
+    fun messagesLoadAndLaterPagesAreAppended() {
+        ARouter.getInstance().build("/main/NotifyMessagePage").navigation()
+        val page = startedActivity(NotifyMessageActivity::class.java)
+        val adapter = page.findViewById<RecyclerView>(R.id.recycler_view).adapter as NotifyMessageAdapter
+        waitFor("first page") { adapter.data.size == 5 }
+
+        page.viewModel.getNotifyMessageList(true, 3)
+        waitFor("first page of 3") { adapter.data.size == 3 }
+        val first = adapter.data.map { it.id }
+        page.viewModel.getNotifyMessageList(false, 3)
+        waitFor("second page appended") { adapter.data.size == 5 }
+        assertEquals(first, adapter.data.take(3).map { it.id })
+        assertEquals(5, adapter.data.map { it.id }.distinct().size)
+
+        // a full later page leaves load-more ready for the next one
+        page.viewModel.mNotifyMessageLiveData.value =
+            NotifyMessageResponse(true, List(10) { NotifyMessage() }, PageInfo().apply { nextPage() })
+        assertEquals(15, adapter.data.size)
+        assertEquals(LoadMoreStatus.Complete, adapter.loadMoreModule.loadMoreStatus)
+    }
+}
