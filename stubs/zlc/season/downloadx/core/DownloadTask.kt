@@ -30,6 +30,7 @@ class DownloadTask internal constructor(
 ) {
     private val stateFlow = MutableStateFlow<State>(State.None())
     private var job: Job? = null
+    private var lastJob: Job? = null
     private var call: Call? = null
 
     /** The current state. */
@@ -50,9 +51,15 @@ class DownloadTask internal constructor(
             return
         }
         stateFlow.value = State.Waiting(now.progress)
-        // Started only once it is known as the current job, which run() checks.
-        val started = scope.launch(Dispatchers.IO, CoroutineStart.LAZY) { run() }
+        // Started only once it is known as the current job, which run() checks; it waits for a
+        // stopped predecessor to finish writing the part file it resumes.
+        val previous = lastJob
+        val started = scope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
+            previous?.join()
+            run()
+        }
         job = started
+        lastJob = started
         started.start()
     }
 
