@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import me.jessyan.autosize.internal.CustomAdapt;
 
 public final class AutoSize {
-    private static boolean registered;
+    private static Application registeredOn;
 
     private AutoSize() {
     }
@@ -21,10 +21,10 @@ public final class AutoSize {
     public static void initCompatMultiProcess(Context context) {
         Application app = (Application) context.getApplicationContext();
         AutoSizeConfig.getInstance().init(app);
-        if (registered) {
+        if (registeredOn == app) {
             return;
         }
-        registered = true;
+        registeredOn = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -31,11 +31,8 @@ public final class AutoSizeConfig {
         return INSTANCE;
     }
 
-    /** Reads the device's own density and screen size once, before anything is adapted. */
+    /** Reads the device's own density and screen size, before anything is adapted. */
     void init(Context context) {
-        if (initDensity != 0) {
-            return;
-        }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         initDensity = dm.density;
         initScaledDensity = dm.scaledDensity;
