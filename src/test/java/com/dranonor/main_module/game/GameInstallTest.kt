@@ -47,10 +47,7 @@ class GameInstallTest {
         SpSettings.setRemindGameDownloadProtocolDialog(false)
         val game = GameTestSupport.game(1)
         val button = openDetail(game).findViewById<DownloadProgressButton>(R.id.btn_download)
-        org.robolectric.shadows.ShadowLog.stream = System.out
         button.performClick()
-        Thread.sleep(3000); org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        println("DBG state=" + button.getState() + " task=" + GlobalScope.download(game.gameRoom, GameManager.GetGameZipName(game.gameRoom), GameManager.GetTemporaryPath()).state + " reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(button))
         waitFor("installed") { button.getState() == DownloadProgressButton.STATE_FINISH }
         assertTrue(GameManager.isExitstGame(1))
         assertEquals(1, SpSettings.localGames.size)

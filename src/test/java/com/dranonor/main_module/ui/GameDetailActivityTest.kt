@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import zlc.season.downloadx.State
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,7 +102,7 @@ class GameDetailActivityTest {
         val b = dialog.binding
         assertEquals(page.mGameInfos!!.gameName, b.gameName.text.toString())
         b.btnDownloadProtocol.performClick()
-        assertEquals("请先勾选同意用户下载协议", ShadowToast.getTextOfLatestToast())
+        assertEquals("请先勾选同意用户下载协议", GameTestSupport.lastToast())
         assertTrue(page.downloadTask.state is State.None)
 
         b.checkAgreed.isChecked = true
