@@ -2,9 +2,6 @@ package com.dranonor.main_module
 
 import android.content.Intent
 import android.os.Environment
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.common.model.GameInfos
 import com.dranonor.main_module.MainTestSupport.startedActivity
@@ -16,10 +13,10 @@ import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
 import com.zhouyou.http.model.ApiResult
 import java.net.ServerSocket
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /** Games from the stand-in server for the game tests (start it with MainTestSupport.startServer). */
@@ -29,10 +26,12 @@ object GameTestSupport {
 
     /**
      * Call in @Before. ARouter keeps the Application of the test that first started it and starts
-     * activities on it, so it is pointed at this test's one; the registry object forgets the games
-     * of earlier tests. External storage, where games go, is mounted.
+     * activities on it, so it is pointed at this test's one. A fresh EventBus drops the views of
+     * earlier tests (and a main-thread poster stuck on a message Robolectric dropped). The registry
+     * object forgets the games of earlier tests. External storage, where games go, is mounted.
      */
     fun setUp() {
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ReflectionHelpers.setStaticField(
             Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication()
@@ -55,15 +54,6 @@ object GameTestSupport {
     /** The game with a package URL that never answers. */
     fun stalledGame(id: Int): GameInfos = game(id).also {
         it.gameRoom = "http://127.0.0.1:${silent.localPort}/stalled/game$id.zip"
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.let { text(it) }
-
-    private fun text(v: View): String? = when (v) {
-        is TextView -> v.text.toString()
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { text(v.getChildAt(it)) }
-        else -> null
     }
 
     fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -257,7 +257,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
                                 it.remove(this)
                             }
                             it.addToBackStack(null)
-                            dialogFragment.show(it, "dialog")
+                            dialogFragment.show(it, "confirm_dialog")
                         }
                     }
                 }

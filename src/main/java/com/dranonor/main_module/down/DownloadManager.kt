@@ -2,10 +2,12 @@ package com.dranonor.main_module.down
 
 import com.elvishew.xlog.XLog
 import com.dranonor.common.model.GameInfos
+import com.dranonor.main_module.event.NotifyGameDownloadBtnState
 import com.dranonor.statistics_library.StatisticsManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.greenrobot.eventbus.EventBus
 import zlc.season.downloadx.download
 
 /**
@@ -18,9 +20,9 @@ object DownloadManager {
         // The task runs in GlobalScope, so it keeps going after the calling screen is gone.
         val task = GlobalScope.download(gameinfo.gameRoom,saveName, savePath)
 
-        // State is collected with no handler before the task starts.
+        // State is collected before the task starts; each change tells the game's buttons to re-check.
         task.state()
-            .onEach { }
+            .onEach { EventBus.getDefault().post(NotifyGameDownloadBtnState(gameinfo)) }
             .launchIn(GlobalScope)
         task.start()
         XLog.i("开启下载任务 游戏名=${gameinfo.gameName} url=${gameinfo.gameRoom}")

@@ -23,7 +23,7 @@ class NotifyMessageActivity :AppCompatActivity() {
 
     private val notifyMessageAdapter: NotifyMessageAdapter by lazy {
         NotifyMessageAdapter().apply {
-            setAnimationEnable(true)
+            animationEnable = true
             // Scrolling to the end asks for the next page. refresh() is the only path that
             // requests page one.
             loadMoreModule.setOnLoadMoreListener { requestData(false) }
@@ -76,14 +76,18 @@ class NotifyMessageActivity :AppCompatActivity() {
             if (notifyMessageResponse.isSuccess) {
                 binding.swipeLayout.isRefreshing = false
                 notifyMessageAdapter.loadMoreModule.isEnableLoadMore = true
-                // Only a first-page response replaces the adapter's list.
+                // Only a first-page response replaces the adapter's list; later pages are appended.
                 if (notifyMessageResponse.pageSizeInfo.isFirstPage) {
                     notifyMessageAdapter.setList(notifyMessageResponse.notifyMessages)
+                } else {
+                    notifyMessageAdapter.addData(notifyMessageResponse.notifyMessages)
                 }
 
                 // A page shorter than PAGE_LIMIT is taken as the last one, so load-more ends.
                 if (notifyMessageResponse.notifyMessages.size < CategoryGameViewModel.PAGE_LIMIT) {
                     notifyMessageAdapter.loadMoreModule.loadMoreEnd(false)
+                } else {
+                    notifyMessageAdapter.loadMoreModule.loadMoreComplete()
                 }
             } else {
                 binding.swipeLayout.isRefreshing = false

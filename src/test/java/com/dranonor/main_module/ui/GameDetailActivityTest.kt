@@ -102,7 +102,7 @@ class GameDetailActivityTest {
         val b = dialog.binding
         assertEquals(page.mGameInfos!!.gameName, b.gameName.text.toString())
         b.btnDownloadProtocol.performClick()
-        assertEquals("请先勾选同意用户下载协议", GameTestSupport.lastToast())
+        assertEquals("请先勾选同意用户下载协议", MainTestSupport.lastToast())
         assertTrue(page.downloadTask.state is State.None)
 
         b.checkAgreed.isChecked = true

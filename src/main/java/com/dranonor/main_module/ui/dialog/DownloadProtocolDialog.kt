@@ -30,15 +30,15 @@ class DownloadProtocolDialog(gameinfo: GameInfos) : BaseBottomDialogFragment<Dia
     fun checkBtnState(gameinfo:GameInfos){
         if(GameManager.isExitstGame(gameinfo.gameId)){
             if(GameManager.isGameNeedUpdate(gameinfo)){
-                binding.btnDownloadProtocol.state  = 2
-                binding.btnDownloadProtocol.currentText  = "更新"
+                binding.btnDownloadProtocol.setState(2)
+                binding.btnDownloadProtocol.setCurrentText("更新")
             }else {
-                binding.btnDownloadProtocol.state  = 6
-                binding.btnDownloadProtocol.currentText  = "启动"
+                binding.btnDownloadProtocol.setState(6)
+                binding.btnDownloadProtocol.setCurrentText("启动")
             }
         }else {
-            binding.btnDownloadProtocol.state  = 0
-            binding.btnDownloadProtocol.currentText  = "获取"
+            binding.btnDownloadProtocol.setState(0)
+            binding.btnDownloadProtocol.setCurrentText("获取")
         }
     }
     override fun onStart() {
@@ -66,7 +66,7 @@ class DownloadProtocolDialog(gameinfo: GameInfos) : BaseBottomDialogFragment<Dia
         var task =  GlobalScope.download(url=mGameInfos.gameRoom,saveName = downName,savePath = GameManager.GetTemporaryPath())
         // This replaces the listener set in initData, so onClick only handles btnGoProtol.
         binding.btnDownloadProtocol.setOnClickListener {
-            when (binding.btnDownloadProtocol.state) {
+            when (binding.btnDownloadProtocol.getState()) {
                 // 0: not downloaded yet, 2: update available
                 0, 2 ->{
                     // Downloading or updating needs the agreement box checked.
@@ -86,7 +86,7 @@ class DownloadProtocolDialog(gameinfo: GameInfos) : BaseBottomDialogFragment<Dia
                 3 ->{
                     task.stop()
                     // Marked paused so the next tap takes the resume branch.
-                    binding.btnDownloadProtocol.state = 4
+                    binding.btnDownloadProtocol.setState(4)
                 }
                 // 6: installed, launch the game
                 6 ->{

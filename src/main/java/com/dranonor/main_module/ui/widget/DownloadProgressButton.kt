@@ -368,8 +368,10 @@ class DownloadProgressButton @JvmOverloads constructor(
 
                     }else{
                         val gameZipPath: String = GameManager.GetTemporaryPath() + gameZipName
-                        GameManager.saveLmGameData(gameInfo) //保存game实体类
-                        GameManager.UnzipAndMoveGameFiles(gameZipPath, gameZipName)
+                        // A failed unzip is not an installed game: the game is saved only after it.
+                        if (GameManager.UnzipAndMoveGameFiles(gameZipPath, gameZipName)) {
+                            GameManager.saveLmGameData(gameInfo) //保存game实体类
+                        }
                         // The task is removed only after the files are moved, so it reports
                         // Succeed for the whole unzip.
                         task.remove()
