@@ -25,17 +25,14 @@ object GameTestSupport {
     private val silent: ServerSocket by lazy { ServerSocket(0) }
 
     /**
-     * Call in @Before. ARouter keeps the Application of the test that first started it and starts
-     * activities on it, so it is pointed at this test's one. A fresh EventBus drops the views of
-     * earlier tests (and a main-thread poster stuck on a message Robolectric dropped). The registry
-     * object forgets the games of earlier tests. External storage, where games go, is mounted.
+     * Call in @Before. ARouter is pointed at this test's Application. A fresh EventBus drops the
+     * views of earlier tests (and a main-thread poster stuck on a message Robolectric dropped). The
+     * registry object forgets the games of earlier tests. External storage, where games go, is mounted.
      */
     fun setUp() {
+        MainTestSupport.pointARouterAtThisApp()
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ReflectionHelpers.setStaticField(
-            Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication()
-        )
         GameManager.localGamesData.clear()
     }
 

@@ -1,15 +1,18 @@
 package com.dranonor.main.ui
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.baselibrary.widget.dialog.ConfirmDialogFragment
 import com.dranonor.common.model.GameInfos
 import com.dranonor.main_module.GameTestSupport
 import com.dranonor.main_module.MainTestSupport
+import com.dranonor.main_module.MainTestSupport.startedActivity
+import com.dranonor.main_module.MainTestSupport.waitFor
 import com.dranonor.main_module.GameTestSupport.nextStarted
 import com.dranonor.main_module.R
 import com.dranonor.main_module.adapter.MyGameAdapter
 import com.dranonor.main_module.game.GameManager
+import com.dranonor.main_module.ui.MainActivity
 import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
 import kotlinx.coroutines.GlobalScope
@@ -19,7 +22,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import zlc.season.downloadx.State
@@ -38,11 +40,12 @@ class MyGameFragmentTest {
     @Before
     fun setUp() = GameTestSupport.setUp()
 
+    /** The main screen's games tab. */
     private fun show(): MyGameFragment {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        return MyGameFragment().also {
-            host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
-        }
+        ARouter.getInstance().build("/main/MainPage").navigation()
+        val main = startedActivity(MainActivity::class.java)
+        waitFor("games tab") { main.supportFragmentManager.fragments.any { it is MyGameFragment } }
+        return main.supportFragmentManager.fragments.filterIsInstance<MyGameFragment>().single()
     }
 
     private fun row(fragment: MyGameFragment, position: Int): View {
