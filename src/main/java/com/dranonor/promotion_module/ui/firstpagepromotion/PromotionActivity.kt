@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -21,6 +22,7 @@ import com.dranonor.promotion_module.databinding.ActivityPromotionBinding
 import me.jessyan.autosize.AutoSizeCompat
 import zlc.season.downloadx.State
 
+@Route(path = "/promotion/PromotionPage")
 class PromotionActivity : AppCompatActivity() {
     private val TAG = "PromotionActivity"
 
@@ -66,7 +68,7 @@ class PromotionActivity : AppCompatActivity() {
                     binding.banner.setCurrentItem(nextItem, false)
                 }
                 binding.arrowPrev.setOnClickListener {
-                    val nextItem = (binding.banner.currentItem - 1) % binding.banner.itemCount
+                    val nextItem = (binding.banner.currentItem - 1 + binding.banner.itemCount) % binding.banner.itemCount
                     binding.banner.setCurrentItem(nextItem, false)
                 }
             }
