@@ -12,6 +12,7 @@ import com.dranonor.common.model.bean.AdBean
 import com.dranonor.common.model.routeservice.IAdRouterService
 import com.dranonor.common.model.routeservice.IMineRouterService
 import com.dranonor.mame4droid.destination
+import com.dranonor.mame4droid.routeFromThisApp
 import com.dranonor.mame4droid.routeIfMissing
 import com.dranonor.mame4droid.waitUntil
 import com.dranonor.mame4droid.withProvider
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,9 @@ class AdRouterServiceTest {
         @JvmStatic
         fun stopServer() = server.stop()
     }
+
+    @Before
+    fun setUp() = routeFromThisApp()
 
     private val service get() = ARouter.getInstance().build("/ad/AdService").navigation() as IAdRouterService
 

@@ -2,13 +2,18 @@ package com.dranonor.mame4droid
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.common.model.routeservice.IMainRouterService
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Runs the main looper (HTTP answers, posted callbacks) until cond holds, for at most 10 s. */
 fun waitUntil(what: String, cond: () -> Boolean) {
@@ -19,6 +24,22 @@ fun waitUntil(what: String, cond: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
+
+/** The text of the last toast (ToastUtils shows its own view). */
+fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+
+private fun firstText(v: View): String? = when (v) {
+    is TextView -> v.text.toString()
+    is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { firstText(v.getChildAt(it)) }
+    else -> null
+}
+
+/**
+ * ARouter is set up once a JVM, with the first test's Application, and starts activities from it
+ * when no context is given: make it this test's, where the started activities are seen.
+ */
+fun routeFromThisApp() = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+    .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
 
 /** The class a route leads to, or null without one. */
 fun destination(path: String): Class<*>? = try {

@@ -54,6 +54,7 @@ class WelcomeActivityTest {
     fun setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        routeFromThisApp()
         routeMainIfMissing()
         // No splash ad, no newer version, no promotion for this app unless a test says so.
         server.setAdEnabled(1, false)

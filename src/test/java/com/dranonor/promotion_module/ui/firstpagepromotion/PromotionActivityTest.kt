@@ -5,6 +5,7 @@ import android.os.Environment
 import android.view.View
 import com.blankj.utilcode.util.PathUtils
 import com.dranonor.common.model.bean.PromotionInfo
+import com.dranonor.mame4droid.lastToast
 import com.dranonor.mame4droid.waitUntil
 import com.dranonor.promotion_module.R
 import com.dranonor.promotion_module.databinding.ActivityPromotionBinding
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +74,7 @@ class PromotionActivityTest {
         waitUntil("the failure") { binding.loadingText.text == page.getString(R.string.load_game_failed) }
         assertEquals(View.GONE, binding.startGame.visibility)
         binding.startGame.performClick()
-        assertEquals("未识别到游戏文件，请重新下载", ShadowToast.getTextOfLatestToast())
+        assertEquals("未识别到游戏文件，请重新下载", lastToast())
         assertFalse(page.isFinishing)
     }
 
