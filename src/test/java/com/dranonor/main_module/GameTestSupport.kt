@@ -1,12 +1,16 @@
 package com.dranonor.main_module
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Environment
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.common.model.GameInfos
 import com.dranonor.main_module.MainTestSupport.startedActivity
 import com.dranonor.main_module.game.GameManager
 import com.dranonor.main_module.ui.GameDetailActivity
+import com.dranonor.mame4droid.routeIfMissing
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.CallBackProxy
 import com.zhouyou.http.callback.SimpleCallBack
@@ -34,6 +38,9 @@ object GameTestSupport {
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         GameManager.localGamesData.clear()
+        // The emulator screen and the mine tab, while their branches are not in the build.
+        routeIfMissing("/mame4droid/MAME4droid", RouteType.ACTIVITY, Activity::class.java)
+        routeIfMissing("/mine/MinePage", RouteType.FRAGMENT, Fragment::class.java)
     }
 
     /** The game as the server's detail API gives it. */
@@ -53,7 +60,7 @@ object GameTestSupport {
         it.gameRoom = "http://127.0.0.1:${silent.localPort}/stalled/game$id.zip"
     }
 
-    fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     /** Opens the detail page through its route, as the lists do. */
     fun openDetail(game: GameInfos, sourceType: Int = -1): GameDetailActivity {

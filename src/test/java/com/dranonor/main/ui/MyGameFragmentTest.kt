@@ -64,7 +64,7 @@ class MyGameFragmentTest {
         assertEquals(listOf(8, 9), adapter.data.map { it.gameId })
 
         row(fragment, 0).performClick()
-        assertEquals(8, (nextStarted().getSerializableExtra("mGameInfos") as GameInfos).gameId)
+        assertEquals(8, (nextStarted()!!.getSerializableExtra("mGameInfos") as GameInfos).gameId)
 
         b.btnManage.performClick()
         assertEquals(View.VISIBLE, b.deleteGamesControl.visibility)

@@ -98,7 +98,7 @@ class GameInstallTest {
     fun startGameOpensTheEmulatorWithTheGame() {
         val game = GameTestSupport.game(2)
         GameManager.startGame(game)
-        val intent = nextStarted()
+        val intent = nextStarted()!!
         assertEquals("2", intent.getStringExtra("gameid"))
         assertEquals(game.gameName, intent.getStringExtra("gamename"))
         assertEquals(GameManager.GetRomName(game.gameRoom), intent.getStringExtra("romname"))

@@ -88,7 +88,7 @@ class GameDetailActivityTest {
         button.setState(6)
         button.performClick()
         assertTrue(page.isFinishing)
-        assertEquals("${game.gameId}", nextStarted().getStringExtra("gameid"))
+        assertEquals("${game.gameId}", nextStarted()!!.getStringExtra("gameid"))
     }
 
     @Test

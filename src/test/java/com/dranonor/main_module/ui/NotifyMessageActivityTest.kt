@@ -1,8 +1,10 @@
 package com.dranonor.main_module.ui
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.dranonor.common.model.GameInfos
 import com.dranonor.common.model.bean.NotifyMessage
 import com.dranonor.main_module.GameTestSupport
 import com.dranonor.main_module.MainTestSupport
@@ -38,6 +40,12 @@ class NotifyMessageActivityTest {
         val page = startedActivity(NotifyMessageActivity::class.java)
         val adapter = page.findViewById<RecyclerView>(R.id.recycler_view).adapter as NotifyMessageAdapter
         waitFor("first page") { adapter.data.size == 5 }
+        // the newest message leads to a game's detail page
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var detail: Intent? = null
+        waitFor("detail page") { detail = detail ?: GameTestSupport.nextStarted(); detail != null }
+        assertEquals(adapter.data[0].getParam(), "${(detail!!.getSerializableExtra("mGameInfos") as GameInfos).gameId}")
 
         page.viewModel.getNotifyMessageList(true, 3)
         waitFor("first page of 3") { adapter.data.size == 3 }
