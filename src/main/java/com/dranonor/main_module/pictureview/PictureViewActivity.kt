@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dranonor.baselibrary.utils.GlideInstance
 import com.dranonor.main_module.R
 
 /**
@@ -27,7 +27,8 @@ class PictureViewActivity : AppCompatActivity() {
 
     class PictureAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_picture_view) {
         override fun convert(holder: BaseViewHolder, item: String) {
-            GlideInstance.glidecenterCrop(item, holder.getView(R.id.picture))
+            // Whole pictures, fitted to the screen.
+            Glide.with(holder.itemView).load(item).into(holder.getView(R.id.picture))
         }
     }
 }

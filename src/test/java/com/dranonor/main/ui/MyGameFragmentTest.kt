@@ -15,6 +15,7 @@ import com.dranonor.main_module.game.GameManager
 import com.dranonor.main_module.ui.MainActivity
 import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
+import java.io.File
 import kotlinx.coroutines.GlobalScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,7 +56,11 @@ class MyGameFragmentTest {
 
     @Test
     fun myGamesListsTheInstalledGamesAndDeletesTheSelected() {
-        GameManager.saveLmGameData(GameTestSupport.game(8))
+        val first = GameTestSupport.game(8)
+        GameManager.saveLmGameData(first)
+        val rom = File(GameManager.GetGameRomSavePath(GameManager.GetGameZipName(first.gameRoom)))
+        rom.parentFile!!.mkdirs()
+        rom.writeText("rom")
         val fragment = show()
         val b = fragment.binding
         val adapter = b.recyclerview.adapter as MyGameAdapter
@@ -80,6 +85,7 @@ class MyGameFragmentTest {
         confirm.requireView().findViewById<View>(com.dranonor.baselibrary.R.id.confirm_right_btn).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(GameManager.getLocalGames().isEmpty())
+        waitFor("files deleted") { !rom.exists() }
         assertTrue(adapter.data.isEmpty())
         assertEquals(View.GONE, b.deleteGamesControl.visibility)
         assertEquals("管理", b.btnManage.text.toString())

@@ -64,6 +64,16 @@ class GameInstallTest {
     }
 
     @Test
+    fun aFailedDownloadToastsAndOffersTheGameAgain() {
+        SpSettings.setRemindGameDownloadProtocolDialog(false)
+        val game = GameTestSupport.game(12).apply { gameRoom = MainTestSupport.server.baseUrl() + "download/game/nosuchgame.zip" }
+        val button = openDetail(game).findViewById<DownloadProgressButton>(R.id.btn_download)
+        button.performClick()
+        waitFor("the failure") { MainTestSupport.lastToast() == "下载失败" }
+        assertEquals(DownloadProgressButton.STATE_NORMAL, button.getState())
+    }
+
+    @Test
     fun aPackageWithoutTheRomIsNotInstalled() {
         val game = GameTestSupport.game(3)
         val zipName = GameManager.GetGameZipName(game.gameRoom)
