@@ -1,0 +1,153 @@
+package com.dranonor.main_module.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.dranonor.main_module.MainTestSupport
+import com.dranonor.main_module.MainTestSupport.lastToast
+import com.dranonor.main_module.MainTestSupport.startedActivity
+import com.dranonor.main_module.MainTestSupport.waitFor
+import com.dranonor.main_module.R
+import com.dranonor.main_module.adapter.CategoryGameAdapter
+import com.dranonor.main_module.adapter.entity.RecommendationPageModuleGamesEntity
+import com.dranonor.main_module.home.CategoryGamesFragment
+import com.dranonor.main_module.home.RecommendationFragment
+import com.dranonor.main_module.ui.dialog.RecommendationDialogWhenExit
+import com.dranonor.main_module.utill.SpSettings
+import com.dranonor.mame4droid.routeIfMissing
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun start() = MainTestSupport.startServer()
+
+        @AfterClass @JvmStatic
+        fun stop() = MainTestSupport.server.stop()
+    }
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun open() {
+        MainTestSupport.pointARouterAtThisApp()
+        // the mine tab, while its branch is not in the build
+        routeIfMissing("/mine/MinePage", RouteType.FRAGMENT, Fragment::class.java)
+        // settings outlive a test here
+        SpSettings.exitAppRecommendTime = 0
+        SpSettings.setNewMessageSelfIncreasingNumber(0)
+        ARouter.getInstance().build("/main/MainPage").navigation()
+        main = startedActivity(MainActivity::class.java)
+    }
+
+    private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun exitDialog() =
+        main.supportFragmentManager.findFragmentByTag("RecommendationDialogWhenExit") as RecommendationDialogWhenExit?
+
+    @Test
+    fun homeShowsGameTypesRecommendationAndModules() {
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        waitFor("home data") { pager.adapter?.itemCount == 5 }
+        val tabs = main.findViewById<ViewGroup>(R.id.tab_layout)
+        assertEquals(listOf("推荐", "格斗", "射击", "动作", "休闲"), (0 until 5).map { (tabs.getChildAt(it) as TextView).text })
+        waitFor("badge") { main.findViewById<View>(R.id.message_badge).visibility == View.VISIBLE }
+
+        val list = main.supportFragmentManager.fragments.filterIsInstance<RecommendationFragment>().single().binding.recyclerView
+        val rows = (list.adapter as BaseBinderAdapter).data
+        // banner, recently online, then only the modules with at least 12 games
+        assertEquals(listOf(1, 2, 3, 3), rows.indices.map { (list.adapter as BaseBinderAdapter).getItemViewType(it) })
+        assertEquals(listOf("热门推荐", "格斗与动作"),
+            rows.drop(2).map { (it as RecommendationPageModuleGamesEntity).gameModularListBean.modularTitle })
+
+        // the floating ad hides while the list scrolls
+        val ad = main.findViewById<View>(R.id.ad_float)
+        waitFor("floating ad") { ad.visibility == View.VISIBLE }
+        list.smoothScrollBy(0, 300)
+        assertEquals(View.GONE, ad.visibility)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.VISIBLE, ad.visibility)
+        list.scrollToPosition(3)
+        waitFor("module row") { list.findViewHolderForAdapterPosition(3) != null }
+
+        val row = list.findViewHolderForAdapterPosition(3)!!.itemView
+        row.findViewById<RecyclerView>(R.id.grid_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(GameDetailActivity::class.java.name, nextStarted().component!!.className)
+        row.findViewById<View>(R.id.more_games).performClick()
+        val more = nextStarted()
+        assertEquals(MoreGameActivity::class.java.name, more.component!!.className)
+        assertEquals(CategoryGamesFragment.GET_MODULE_GAME, more.getIntExtra("optType", 0))
+        assertEquals(2, more.getIntExtra("mModularId", 0))
+
+        tabs.getChildAt(2).performClick()
+        assertEquals(2, pager.currentItem)
+        main.findViewById<View>(R.id.search_layout).performClick()
+        assertEquals(HomeSearchActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun bottomTabsSwitchPages() {
+        val pages = main.findViewById<ViewPager2>(R.id.content_view)
+        val tabs = main.findViewById<ViewGroup>(R.id.bottom_view).getChildAt(0) as ViewGroup
+        assertEquals(3, tabs.childCount)
+        tabs.getChildAt(1).performClick()
+        assertEquals(1, pages.currentItem)
+        tabs.getChildAt(2).performClick()
+        assertEquals(2, pages.currentItem)
+        tabs.getChildAt(0).performClick()
+        assertEquals(0, pages.currentItem)
+    }
+
+    @Test
+    fun backShowsTheExitDialogOncePerTenMinutesElseExitsOnASecondBack() {
+        main.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNotNull(exitDialog())
+        assertTrue(System.currentTimeMillis() - SpSettings.exitAppRecommendTime < 60_000)
+        exitDialog()!!.dismissNow()
+
+        SpSettings.exitAppRecommendTime = System.currentTimeMillis() - 10 * 60_000
+        main.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNotNull(exitDialog())
+        exitDialog()!!.dismissNow()
+
+        main.onBackPressed()
+        assertNull(exitDialog())
+        assertEquals("再按一次退出程序", lastToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun exitDialogLoadsThe2ndPageOnLoadMore() {
+        main.onBackPressed()
+        waitFor("dialog list") { (exitDialog()?.binding?.recyclerView?.adapter?.itemCount ?: 0) >= 10 }
+        val adapter = exitDialog()!!.binding.recyclerView.adapter as CategoryGameAdapter
+        assertEquals(10, adapter.data.size)
+        adapter.loadMoreModule.loadMoreToLoading()
+        waitFor("page 2") { adapter.data.size == 12 }
+        assertEquals(12, adapter.data.map { it.gameId }.toSet().size)
+    }
+}
