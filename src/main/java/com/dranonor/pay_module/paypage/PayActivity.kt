@@ -458,7 +458,7 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
                             setTitle("当前未登录账号，请先登录")
                             leftClicks("取消",true) {}
                             rightClicks("去登录",true) {
-                                ARouter.getInstance().build("/login/LoginActivity").navigation()
+                                ARouter.getInstance().build("/login/LoginPage").navigation()
                             }
                             val transaction = supportFragmentManager.beginTransaction()
                             supportFragmentManager.findFragmentByTag("confirm_dialog")?.let { transaction.remove(it) }

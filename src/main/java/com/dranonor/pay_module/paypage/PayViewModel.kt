@@ -89,6 +89,8 @@ class PayViewModel : ViewModel() {
      * 会员页统计
      */
     fun statistics(mainEnter: String, assistantEnter: String) {
+        // The page is known by its entry; pay() sends it with each order.
+        vipPageID = mainEnter
         val map = HashMap<String, String>()
         map["mainEnter"] = mainEnter
         map["assistantEnter"] = assistantEnter
