@@ -5,8 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.login_module.login.LoginRepository
 import com.dranonor.login_module.login.LoginViewModel
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -18,6 +20,16 @@ object AccountTesting {
     fun startServer() {
         server = ApiServer.start(0)
         System.setProperty("app.baseUrl", server.baseUrl())
+    }
+
+    /**
+     * Call from @Before. ARouter starts once per JVM, on the first test's app, and would start later
+     * tests' pages from that app: point it at this test's app. Then no one is logged in.
+     */
+    fun freshSession() {
+        ARouter.getInstance().destroy()
+        ARouter.init(RuntimeEnvironment.getApplication())
+        LoginManager.logOut()
     }
 
     /** Runs the main looper until [done], for at most five seconds. */

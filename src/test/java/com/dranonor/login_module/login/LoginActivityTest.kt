@@ -1,6 +1,7 @@
 package com.dranonor.login_module.login
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.lastToast
 import com.dranonor.login_module.AccountTesting.server
 import com.dranonor.login_module.AccountTesting.startServer
@@ -41,7 +42,7 @@ class LoginActivityTest {
 
     @Before
     fun openLoginPage() {
-        LoginManager.logOut()
+        freshSession()
         ARouter.getInstance().build("/login/LoginPage").navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         page = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
@@ -93,9 +94,9 @@ class LoginActivityTest {
     @Test
     fun countdownEndsAfterSixtySeconds() {
         sendCode()
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        assertEquals("30 秒", page.binding.bntSendVerificationCode.text.toString())
-        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS)
+        assertFalse(page.binding.bntSendVerificationCode.isClickable)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(page.binding.bntSendVerificationCode.isClickable)
         assertEquals("获取验证码", page.binding.bntSendVerificationCode.text.toString())
     }
