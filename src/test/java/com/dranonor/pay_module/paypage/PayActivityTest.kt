@@ -1,0 +1,92 @@
+package com.dranonor.pay_module.paypage
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dranonor.baselibrary.widget.dialog.ConfirmDialogFragment
+import com.dranonor.common.model.routeservice.IMineRouterService
+import com.dranonor.login_module.AccountTesting.freshSession
+import com.dranonor.login_module.AccountTesting.loginAs
+import com.dranonor.login_module.AccountTesting.server
+import com.dranonor.login_module.AccountTesting.startServer
+import com.dranonor.login_module.AccountTesting.waitFor
+import com.dranonor.pay_module.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** PayActivity looks up /ad/AdService when it is made, so these tests need the ad module's route. */
+@RunWith(RobolectricTestRunner::class)
+class PayActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() = startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    @Before
+    fun setUp() = freshSession()
+
+    private fun openPayPage(): PayActivity {
+        (ARouter.getInstance().build("/mine/MineService").navigation() as IMineRouterService).toPayPage("个人中心", "")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        waitFor("goods") { page.viewModel.vipGoods.value != null }
+        return page
+    }
+
+    private fun <T : View> PayActivity.view(id: Int): T = findViewById(id)
+
+    @Test
+    fun goodsAndLoggedOutPayLeadsToLogin() {
+        val page = openPayPage()
+        assertTrue(server.recorded("vipPageSummary").single().contains("个人中心"))
+        waitFor("pay page ad") { page.supportFragmentManager.findFragmentByTag("DialogAd") != null }
+        assertEquals("未开通会员专属特权", page.view<TextView>(R.id.term_of_validity).text.toString())
+        // the lowest sort comes first and is selected
+        assertEquals("立即支付 128.0元", page.view<TextView>(R.id.btn_pay_now).text.toString())
+        assertTrue(page.view<View>(R.id.wechatpay_select).isSelected)
+
+        val goods = page.view<RecyclerView>(R.id.vip_goods_recyclerview)
+        goods.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("立即支付 18.0元", page.view<TextView>(R.id.btn_pay_now).text.toString())
+        assertTrue(goods.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+
+        page.view<View>(R.id.btn_pay_now).performClick()
+        ShadowLooper.idleMainLooper()
+        val confirm = page.supportFragmentManager.findFragmentByTag("dialog") as ConfirmDialogFragment
+        confirm.requireView().findViewById<View>(com.dranonor.baselibrary.R.id.confirm_right_btn).performClick()
+        assertEquals(
+            "com.dranonor.login_module.login.LoginActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className
+        )
+    }
+
+    @Test
+    fun loggedInPayMakesAWechatOrder() {
+        loginAs("13800000007")
+        val page = openPayPage()
+        assertEquals("13800000007", page.view<TextView>(R.id.account).text.toString())
+        page.view<View>(R.id.btn_pay_now).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(page.supportFragmentManager.findFragmentByTag("loading_dialog"))
+        waitFor("order") { page.viewModel.wechatOrderResult.value != null }
+        assertTrue(page.viewModel.wechatOrderResult.value!!.response.contains("h5/pay/wechat"))
+    }
+}
