@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ClickUtils
 import com.dranonor.login_module.login.LoginRepository
 import com.dranonor.login_module.login.LoginViewModel
 import org.robolectric.RuntimeEnvironment
@@ -50,6 +51,16 @@ object AccountTesting {
         waitFor("SMS code") { server.lastSmsCode(phone) != null }
         vm.loginOrRegister(phone, server.lastSmsCode(phone)!!)
         waitFor("login") { LoginManager.isLogined() }
+    }
+
+    /**
+     * Clicks a view under ClickUtils' global debouncing. Its static "enabled" flag comes back by a
+     * runnable on the main looper, which dies with an earlier test's looper: set it first.
+     */
+    fun debouncedClick(v: View) {
+        ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
+        v.performClick()
     }
 
     /** The text of the latest toast, plain or with its own view. */

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
 import com.dranonor.baselibrary.widget.dialog.ConfirmDialogFragment
 import com.dranonor.common.model.routeservice.ILoginRouterService
+import com.dranonor.login_module.AccountTesting.debouncedClick
 import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.loginAs
 import com.dranonor.login_module.AccountTesting.server
@@ -69,7 +70,7 @@ class MineFragmentTest {
 
         view<View>(R.id.btn_login_and_register).performClick()
         assertEquals("com.dranonor.login_module.login.LoginActivity", startedPage())
-        view<View>(R.id.ad_image).performClick()
+        debouncedClick(view(R.id.ad_image))
         val pay = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("com.dranonor.pay_module.paypage.PayActivity", pay.component?.className)
         assertEquals("个人中心", pay.getStringExtra("mainEnter"))

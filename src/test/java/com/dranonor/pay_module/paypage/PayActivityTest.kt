@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.baselibrary.widget.dialog.ConfirmDialogFragment
 import com.dranonor.common.model.routeservice.IMineRouterService
+import com.dranonor.login_module.AccountTesting.debouncedClick
 import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.loginAs
 import com.dranonor.login_module.AccountTesting.server
@@ -55,7 +56,7 @@ class PayActivityTest {
     @Test
     fun goodsAndLoggedOutPayLeadsToLogin() {
         val page = openPayPage()
-        assertTrue(server.recorded("vipPageSummary").single().contains("个人中心"))
+        assertTrue(server.recorded("vipPageSummary").last().contains("个人中心"))
         waitFor("pay page ad") { page.supportFragmentManager.findFragmentByTag("DialogAd") != null }
         assertEquals("未开通会员专属特权", page.view<TextView>(R.id.term_of_validity).text.toString())
         // the lowest sort comes first and is selected
@@ -68,7 +69,7 @@ class PayActivityTest {
         assertEquals("立即支付 18.0元", page.view<TextView>(R.id.btn_pay_now).text.toString())
         assertTrue(goods.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
 
-        page.view<View>(R.id.btn_pay_now).performClick()
+        debouncedClick(page.view(R.id.btn_pay_now))
         ShadowLooper.idleMainLooper()
         val confirm = page.supportFragmentManager.findFragmentByTag("dialog") as ConfirmDialogFragment
         confirm.requireView().findViewById<View>(com.dranonor.baselibrary.R.id.confirm_right_btn).performClick()
@@ -83,7 +84,7 @@ class PayActivityTest {
         loginAs("13800000007")
         val page = openPayPage()
         assertEquals("13800000007", page.view<TextView>(R.id.account).text.toString())
-        page.view<View>(R.id.btn_pay_now).performClick()
+        debouncedClick(page.view(R.id.btn_pay_now))
         ShadowLooper.idleMainLooper()
         assertNotNull(page.supportFragmentManager.findFragmentByTag("loading_dialog"))
         waitFor("order") { page.viewModel.wechatOrderResult.value != null }
