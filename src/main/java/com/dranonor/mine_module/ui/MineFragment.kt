@@ -175,7 +175,7 @@ class MineFragment : Fragment(), View.OnClickListener {
                 ft.addToBackStack(null)
                 // show commits the transaction, so the removal and the back stack entry take
                 // effect together with the dialog.
-                dialog.show(ft, "dialog")
+                dialog.show(ft, "confirm_dialog")
             }
             else -> {}
         }

@@ -463,7 +463,7 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
                             val transaction = supportFragmentManager.beginTransaction()
                             supportFragmentManager.findFragmentByTag("confirm_dialog")?.let { transaction.remove(it) }
                             transaction.addToBackStack(null)
-                            show(transaction, "dialog")
+                            show(transaction, "confirm_dialog")
                         }
                     }
                 }

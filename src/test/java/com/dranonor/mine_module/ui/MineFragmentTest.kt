@@ -95,7 +95,7 @@ class MineFragmentTest {
 
         view<View>(R.id.quick).performClick()
         ShadowLooper.idleMainLooper()
-        val confirm = mine.childFragmentManager.findFragmentByTag("dialog") as ConfirmDialogFragment
+        val confirm = mine.childFragmentManager.findFragmentByTag("confirm_dialog") as ConfirmDialogFragment
         confirm.requireView().findViewById<View>(com.dranonor.baselibrary.R.id.confirm_right_btn).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(login.isLogined)

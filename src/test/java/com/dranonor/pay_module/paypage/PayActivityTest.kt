@@ -16,6 +16,7 @@ import com.dranonor.pay_module.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -71,7 +72,7 @@ class PayActivityTest {
 
         debouncedClick(page.view(R.id.btn_pay_now))
         ShadowLooper.idleMainLooper()
-        val confirm = page.supportFragmentManager.findFragmentByTag("dialog") as ConfirmDialogFragment
+        val confirm = page.supportFragmentManager.findFragmentByTag("confirm_dialog") as ConfirmDialogFragment
         confirm.requireView().findViewById<View>(com.dranonor.baselibrary.R.id.confirm_right_btn).performClick()
         assertEquals(
             "com.dranonor.login_module.login.LoginActivity",
@@ -88,6 +89,11 @@ class PayActivityTest {
         ShadowLooper.idleMainLooper()
         assertNotNull(page.supportFragmentManager.findFragmentByTag("loading_dialog"))
         waitFor("order") { page.viewModel.wechatOrderResult.value != null }
-        assertTrue(page.viewModel.wechatOrderResult.value!!.response.contains("h5/pay/wechat"))
+        val order = page.viewModel.wechatOrderResult.value!!
+        assertTrue(order.response.contains("h5/pay/wechat"))
+        // the stand-in never gets paid: no success dialog
+        page.viewModel.getOrderStatus(order.outTradeNo)
+        waitFor("order status") { page.viewModel.payStatus.value != null }
+        assertNull(page.supportFragmentManager.findFragmentByTag("PaySuccessDialog"))
     }
 }
