@@ -20,7 +20,7 @@ fun AppCompatActivity.showConfirmWatchVideoDialog(settings: ConfirmWatchVideoDia
     }
     // Back-stack entry, so Back or dismiss pops the whole transaction.
     ft.addToBackStack(null)
-    dialog.show(ft, "dialog")
+    dialog.show(ft, "confirm_dialog")
     return dialog
 }
 
@@ -36,6 +36,6 @@ fun Fragment.showConfirmWatchVideoDialog(settings: ConfirmWatchVideoDialogFragme
         ft.remove(it)
     }
     ft.addToBackStack(null)
-    dialog.show(ft, "dialog")
+    dialog.show(ft, "confirm_dialog")
     return dialog
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.dranonor.arcadeinterface.ui.popularize.PopularizeActivity;
+import com.dranonor.promotion_module.ui.firstpagepromotion.PromotionActivity;
 
 import java.util.Map;
 
@@ -12,6 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$popularize implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/popularize/PopularizeActivity", RouteMeta.build(RouteType.ACTIVITY, PopularizeActivity.class, "/popularize/popularizeactivity", "popularize", null, -1, Integer.MIN_VALUE));
+    atlas.put("/popularize/PopularizeActivity", RouteMeta.build(RouteType.ACTIVITY, PromotionActivity.class, "/popularize/popularizeactivity", "popularize", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -22,6 +22,7 @@ class ProgressSavingActivity:AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Applied before initView, so the window is already full screen when the views are wired.
         StatusBarUtil.fullScreen(this)
+        setContentView(binding.root)
         initView()
         initData()
     }

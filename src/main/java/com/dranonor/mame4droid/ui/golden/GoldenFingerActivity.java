@@ -112,7 +112,7 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
     public void initData(){
         // A cache hit for this game skips parsing and reuses the switch states saved earlier.
         List<GoldenData> dataList= (List<GoldenData>) CacheMemoryUtils.getInstance().get( gamename);
-        if(dataList==null ||dataList.size()<0){
+        if(dataList==null ||dataList.size()==0){
             // Records split on "|", fields on "=". Example "7=a=b=0=1=x" gives six fields and is
             // kept. At least six fields are needed but only five are used. An entry stays only
             // with a non-empty chineseName and selectOff "0".

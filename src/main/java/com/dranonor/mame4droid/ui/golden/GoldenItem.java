@@ -96,7 +96,9 @@ public class GoldenItem extends SelectItemBaseItem {
                     // For non-VIP users nothing is sent and the cached status stays as it was. The
                     // switch is turned back off and a dialog offers the pay page.
                     Log.d("GoldenItem", "不是会员");
+                    buttonView.setOnCheckedChangeListener(null);
                     ((ItemGoldenBinding) binding).switchCheck.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                     new IsVipDialogView(buttonView.getContext(), new IsVipDialogView.onClickListener() {
                         @Override
                         public void onYesClick() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -36,10 +37,12 @@ public class SelectLevelActivity extends Activity  implements CustomAdapt {
     private RecyclerView rvBillList;
     private MultiTypeAdapter adapter;
     private TextView tv_go_member;
+    @Autowired
     public String levelinfo;
     /**
      * Static so that LevelItem clicks can read it after items are built.
      */
+    @Autowired
     public static String romname;
     /**
      * Static, so it keeps the previous pick, or "100", when no entry in initData is flagged.

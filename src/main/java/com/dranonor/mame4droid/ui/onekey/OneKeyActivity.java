@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -43,7 +44,9 @@ public class OneKeyActivity extends Activity implements CustomAdapt {
     /**
      * Injected JSON array of GameSkillDTO. initData needs it to be non-null and non-empty.
      */
+    @Autowired
     public String onekey;
+    @Autowired
     public String gamename;
     List skillclisklist = new ArrayList();
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
@@ -40,6 +41,7 @@ public class GameProgressActivity extends Activity implements CustomAdapt {
      * Static, so SaveItem reads it directly to build file paths. It must be set before this screen
      * opens, because every save path below is built from it.
      */
+    @Autowired
     public static String romname;
     private MyGridLayoutManager mMyGridLayoutManager;
     private RecyclerView rvBillList;

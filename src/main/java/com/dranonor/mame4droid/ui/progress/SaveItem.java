@@ -68,6 +68,7 @@ public class SaveItem extends SelectItemBaseItem {
             Log.d("mame_debug","快速保存图片路径：" + file.getPath());
         }else{
             //如果正常保存
+            this.binding.tvCover.setVisibility(View.VISIBLE);
             boolean isFastSave = FileUtils.isFileExists(FilePathUtils.getStaPath(GameProgressActivity.romname,1));
             //判断快速保存文件是否存在
             if(isFastSave){

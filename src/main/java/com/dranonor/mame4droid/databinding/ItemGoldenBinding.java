@@ -1,0 +1,51 @@
+package com.dranonor.mame4droid.databinding;
+
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.dranonor.mame4droid.R;
+
+/**
+ * Data binding of R.layout.item_golden, in the form of a generated one: it binds the views and has no
+ * variables. DataBinderMapperImpl makes it for DataBindingUtil.
+ */
+public final class ItemGoldenBinding extends ViewDataBinding {
+  @NonNull
+  public final Switch switchCheck;
+
+  @NonNull
+  public final TextView tvName;
+
+  public ItemGoldenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.switchCheck = root.findViewById(R.id.switch_check);
+    this.tvName = root.findViewById(R.id.tv_name);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}
