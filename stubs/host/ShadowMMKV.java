@@ -18,6 +18,8 @@ public class ShadowMMKV {
   @Implementation protected static long getMMKVWithID(String id, int mode, String cryptKey, String rootPath, long capacity) { return handle(id); }
   @Implementation protected static long getMMKVWithIDAndSize(String id, int size, int mode, String cryptKey) { return handle(id); }
   @Implementation protected static long getDefaultMMKV(int mode, String cryptKey) { return handle("mmkv.default"); }
+  /** One process here, so every mode a store is opened with agrees. */
+  @Implementation protected static boolean checkProcessMode(long h) { return true; }
   private boolean put(long h, String k, Object v) { store(h).put(k, v); return true; }
   @SuppressWarnings("unchecked") private <T> T get(long h, String k, T d) { Object v = store(h).get(k); return v == null ? d : (T) v; }
   @Implementation protected boolean encodeBool(long h, String k, boolean v) { return put(h, k, v); }

@@ -1,0 +1,114 @@
+package com.dranonor.mame4droid
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import apiserver.ApiServer
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.PathUtils
+import com.dranonor.common.model.GameInfos
+import com.dranonor.login_module.LoginManager
+import com.dranonor.login_module.bean.UserInfo
+import com.zhouyou.http.EasyHttp
+import com.zhouyou.http.callback.CallBackProxy
+import com.zhouyou.http.callback.SimpleCallBack
+import com.zhouyou.http.exception.ApiException
+import com.zhouyou.http.model.ApiResult
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The stand-in server, a game from it, and the steps the game-screen tests share. */
+object GameTestSupport {
+    val server: ApiServer by lazy { ApiServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) } }
+
+    /** Runs the main looper until [done] holds, for at most ten seconds. */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** A fresh start for each test: nobody signed in, no game running, no game files. */
+    fun reset() {
+        File(PathUtils.getExternalAppDocumentsPath() + "/dranonor").deleteRecursively()
+        LoginManager.logOut()
+        Emulator.setValue(2, 1)
+        MySingletonThread.getInstance().stopThread()
+        MAME4droid.isruning = false
+    }
+
+    /** Signs in a member the server has made VIP, by phone and SMS code as the login page does. */
+    fun signInVip(phone: String = "13900000001") {
+        server.setVip(phone, true)
+        var info: UserInfo? = null
+        EasyHttp.get("/mobile/member/getUserSMS").params("account", phone).execute(callback<Any> {})
+        waitUntil { server.lastSmsCode(phone) != null }
+        EasyHttp.post("/mobile/member/loginByPwd").upJson("{\"account\":\"$phone\",\"userSMS\":\"${server.lastSmsCode(phone)}\"}")
+            .execute(callback<UserInfo> { info = it })
+        waitUntil { info != null }
+        LoginManager.updateUserInfo(info!!)
+        assertTrue(LoginManager.isVip())
+    }
+
+    private inline fun <reified T> callback(crossinline onSuccess: (T?) -> Unit) =
+        object : CallBackProxy<ApiResult<T>, T>(object : SimpleCallBack<T>() {
+            override fun onError(e: ApiException) = throw AssertionError(e.message)
+            override fun onSuccess(t: T?) = onSuccess(t)
+        }) {}
+
+    /** Game 1 as the server describes it. */
+    fun game(): GameInfos {
+        var game: GameInfos? = null
+        EasyHttp.get("/mobile/game/getGameDetail").params("gameId", "1").execute(callback<GameInfos> { game = it })
+        waitUntil { game != null }
+        return game!!
+    }
+
+    fun romName(game: GameInfos) = game.gameRoom.substringAfterLast('/').substringBeforeLast('.')
+
+    /** Installs a cheat file for the ROM where the emulator reads it. */
+    fun installCheats(rom: String, xml: String) {
+        File(PathUtils.getExternalAppDocumentsPath() + "/dranonor/cheat/$rom/$rom.xml").apply { parentFile!!.mkdirs() }.writeText(xml)
+    }
+
+    /** Opens [path] through ARouter from [from] (or the application) and builds the activity it started. */
+    fun <A : Activity> open(from: Activity?, path: String, cls: Class<A>, extras: Postcard.() -> Unit = {}): A {
+        ARouter.getInstance().build(path).apply(extras).navigation(from ?: RuntimeEnvironment.getApplication())
+        return started(from, cls)
+    }
+
+    /** Builds the activity [from] (or the application) started last, checking its class. */
+    fun <A : Activity> started(from: Activity?, cls: Class<A>): A {
+        val intent: Intent = if (from != null) shadowOf(from).nextStartedActivity else shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertTrue(intent.component!!.className, intent.component!!.className == cls.name)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Starts the game on the game screen by its route, as the game detail and promotion pages do. */
+    fun startGame(game: GameInfos = game()): MAME4droid = open(null, "/mame4droid/MAME4droid", MAME4droid::class.java) {
+        withString("gameid", game.gameId.toString())
+        withString("gamename", game.gameName)
+        withString("romname", romName(game))
+        withString("levelinfo", GsonUtils.toJson(game.gameCheckPoint))
+        withString("layout", game.gameDefaultKey)
+        withString("onekey", GsonUtils.toJson(game.gameSkill))
+    }
+
+    /** The view of the row at [position], laying the list out first. */
+    fun RecyclerView.itemAt(position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1200, 3000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+}

@@ -1,0 +1,107 @@
+package com.dranonor.mame4droid
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dranonor.common.model.routeservice.IAppRouterService
+import com.dranonor.mame4droid.Dialog.DialogGameExitRecommend
+import com.dranonor.mame4droid.Dialog.DialogVipRecommend
+import com.dranonor.mame4droid.adapter.RecommendGameAdapter
+import com.dranonor.mame4droid.GameTestSupport.startGame
+import com.dranonor.mame4droid.GameTestSupport.waitUntil
+import com.dranonor.mame4droid.ui.golden.GoldenFingerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MAME4droidTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            GameTestSupport.server
+        }
+    }
+
+    @Before
+    fun reset() = GameTestSupport.reset()
+
+    private fun vipDialog(game: MAME4droid) =
+        game.supportFragmentManager.findFragmentByTag("DialogVipRecommend") as DialogVipRecommend?
+
+    @Test
+    fun nonMemberMeetsTheVipOfferAndStartsFromIt() {
+        val game = startGame()
+        ShadowLooper.idleMainLooper()
+        val offer = vipDialog(game)!!
+        assertFalse(Emulator.isInMAME())
+        offer.binding.startGame.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(Emulator.isInMAME())
+        assertNull(vipDialog(game))
+        assertFalse(MAME4droid.isruning)
+        game.findViewById<View>(R.id.bt_game_golden_finger).performClick()
+        val intent = shadowOf(game).nextStartedActivity
+        assertEquals(GoldenFingerActivity::class.java.name, intent.component!!.className)
+        assertEquals("", intent.getStringExtra("goldvalue"))
+        assertEquals("烈焰拳王", intent.getStringExtra("gamename"))
+    }
+
+    @Test
+    fun memberPlaysAtOnce() {
+        GameTestSupport.signInVip()
+        val game = startGame()
+        ShadowLooper.idleMainLooper()
+        assertNull(vipDialog(game))
+        assertTrue(Emulator.isInMAME())
+    }
+
+    @Test
+    fun quitOffersGamesPausesAndResumesOrExits() {
+        GameTestSupport.signInVip()
+        val game = startGame()
+        game.findViewById<View>(R.id.bt_game_out).performClick()
+        ShadowLooper.idleMainLooper()
+        val offer = game.supportFragmentManager.findFragmentByTag("DialogGameExitRecommend") as DialogGameExitRecommend
+        waitUntil { (offer.binding.recyclerView.adapter as RecommendGameAdapter).data.isNotEmpty() }
+        offer.binding.resumeGame.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(Emulator.isInMAME())
+        game.findViewById<View>(R.id.bt_game_out).performClick()
+        ShadowLooper.idleMainLooper()
+        (game.supportFragmentManager.findFragmentByTag("DialogGameExitRecommend") as DialogGameExitRecommend).binding.exitGame.performClick()
+        assertTrue(game.isFinishing)
+        assertFalse(Emulator.isInMAME())
+    }
+
+    @Test
+    fun appServiceStopsTheEmulatorThread() {
+        GameTestSupport.signInVip()
+        startGame()
+        assertTrue(Emulator.isInMAME())
+        (ARouter.getInstance().build("/app/AppService").navigation() as IAppRouterService).stopThread()
+        assertFalse(Emulator.isEmulating)
+        assertFalse(Emulator.isInMAME())
+        assertTrue(ARouter.getInstance().build("/mame4droid/ISkillImpl").navigation() is ISkillImpl)
+    }
+
+    @Test
+    fun menuQuitAsksFirstThenLeaves() {
+        GameTestSupport.signInVip()
+        val game = startGame()
+        shadowOf(game).clickMenuItem(R.id.menu_quit_game_option)
+        val ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(game.isFinishing)
+        assertFalse(Emulator.isInMAME())
+    }
+}
