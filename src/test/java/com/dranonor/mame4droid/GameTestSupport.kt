@@ -26,7 +26,12 @@ import java.io.File
 
 /** The stand-in server, a game from it, and the steps the game-screen tests share. */
 object GameTestSupport {
-    val server: ApiServer by lazy { ApiServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) } }
+    val server: ApiServer by lazy { ApiServer.start(0) }
+
+    /** Points the app at the server; call before the Application starts (in @BeforeClass). */
+    fun useServer() {
+        System.setProperty("app.baseUrl", server.baseUrl())
+    }
 
     /** Runs the main looper until [done] holds, for at most ten seconds. */
     fun waitUntil(done: () -> Boolean) {

@@ -26,9 +26,7 @@ class MAME4droidTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() {
-            GameTestSupport.server
-        }
+        fun server() = GameTestSupport.useServer()
     }
 
     @Before

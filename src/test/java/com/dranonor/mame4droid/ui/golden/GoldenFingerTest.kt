@@ -24,9 +24,7 @@ class GoldenFingerTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() {
-            GameTestSupport.server
-        }
+        fun server() = GameTestSupport.useServer()
     }
 
     @Before

@@ -23,9 +23,7 @@ class OneKeyTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() {
-            GameTestSupport.server
-        }
+        fun server() = GameTestSupport.useServer()
     }
 
     @Before
