@@ -1,0 +1,79 @@
+package com.dranonor.mame4droid.Dialog
+
+import android.view.KeyEvent
+import android.widget.TextView
+import com.dranonor.mame4droid.Emulator
+import com.dranonor.mame4droid.GameTestSupport
+import com.dranonor.mame4droid.MAME4droid
+import com.dranonor.mame4droid.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class DialogsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = GameTestSupport.useServer()
+    }
+
+    @Before
+    fun reset() = GameTestSupport.reset()
+
+    private fun offer(game: MAME4droid) =
+        game.supportFragmentManager.findFragmentByTag("DialogVipRecommend") as DialogVipRecommend?
+
+    private fun nonMemberGame(): MAME4droid =
+        GameTestSupport.startGame().also { ShadowLooper.idleMainLooper() }
+
+    @Test
+    fun becomingVipStartsTheGameAndClosesTheOffer() {
+        val game = nonMemberGame()
+        GameTestSupport.signInVip()
+        ShadowLooper.idleMainLooper()
+        assertNull(offer(game))
+        assertTrue(Emulator.isInMAME())
+    }
+
+    @Test
+    fun backOnTheOfferLeavesTheGame() {
+        val game = nonMemberGame()
+        val dialog = offer(game)!!.dialog!!
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(game.isFinishing)
+        assertFalse(Emulator.isInMAME())
+    }
+
+    @Test
+    fun watchVideoConfirmShowsItsTextsAndClosesForVip() {
+        val game = nonMemberGame()
+        var right = 0
+        val confirm = game.showConfirmWatchVideoDialog {
+            title = "看视频解锁"
+            leftClicks { }
+            rightClicks("观看") { right++ }
+        }
+        ShadowLooper.idleMainLooper()
+        val view = confirm.requireView()
+        assertEquals("看视频解锁", view.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals("取消", view.findViewById<TextView>(R.id.left_btn).text.toString())
+        view.findViewById<TextView>(R.id.right_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, right)
+        assertFalse(confirm.isAdded)
+        val again = game.showConfirmWatchVideoDialog { title = "再看一次" }
+        ShadowLooper.idleMainLooper()
+        assertTrue(again.isAdded)
+        GameTestSupport.signInVip()
+        ShadowLooper.idleMainLooper()
+        assertFalse(again.isAdded)
+    }
+}
