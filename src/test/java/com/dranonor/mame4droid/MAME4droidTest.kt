@@ -6,6 +6,7 @@ import com.dranonor.common.model.routeservice.IAppRouterService
 import com.dranonor.mame4droid.Dialog.DialogGameExitRecommend
 import com.dranonor.mame4droid.Dialog.DialogVipRecommend
 import com.dranonor.mame4droid.adapter.RecommendGameAdapter
+import com.dranonor.mame4droid.GameTestSupport.itemAt
 import com.dranonor.mame4droid.GameTestSupport.startGame
 import com.dranonor.mame4droid.GameTestSupport.waitUntil
 import com.dranonor.mame4droid.ui.golden.GoldenFingerActivity
@@ -78,6 +79,24 @@ class MAME4droidTest {
         (game.supportFragmentManager.findFragmentByTag("DialogGameExitRecommend") as DialogGameExitRecommend).binding.exitGame.performClick()
         assertTrue(game.isFinishing)
         assertFalse(Emulator.isInMAME())
+    }
+
+    /** Passes once issue 6's game detail page is merged. */
+    @Test
+    fun aRecommendedGameOpensItsDetailPage() {
+        GameTestSupport.signInVip()
+        val game = startGame()
+        game.findViewById<View>(R.id.bt_game_out).performClick()
+        ShadowLooper.idleMainLooper()
+        val offer = game.supportFragmentManager.findFragmentByTag("DialogGameExitRecommend") as DialogGameExitRecommend
+        val adapter = offer.binding.recyclerView.adapter as RecommendGameAdapter
+        waitUntil { adapter.data.isNotEmpty() }
+        val position = adapter.data.indexOfFirst { it.getJumpType() == 2 }
+        offer.binding.recyclerView.itemAt(position).performClick()
+        val app = shadowOf(game.application)
+        waitUntil { app.peekNextStartedActivity()?.component?.className == "com.dranonor.main_module.ui.GameDetailActivity" }
+        val detail = app.nextStartedActivity.getSerializableExtra("mGameInfos") as com.dranonor.common.model.GameInfos
+        assertEquals(adapter.data[position].getParam(), detail.gameId.toString())
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,17 @@ class DialogsTest {
         ShadowLooper.idleMainLooper()
         assertNull(offer(game))
         assertTrue(Emulator.isInMAME())
+    }
+
+    /** Passes once issue 7's member (pay) page is merged. */
+    @Test
+    fun openVipLeadsToThePayPageAndTheOfferStays() {
+        val game = nonMemberGame()
+        offer(game)!!.binding.openVip.performClick()
+        val pay = shadowOf(game.application).nextStartedActivity
+        assertEquals("com.dranonor.pay_module.paypage.PayActivity", pay.component!!.className)
+        assertEquals("广告弹窗", pay.getStringExtra("mainEnter"))
+        assertTrue(offer(game)!!.isAdded)
     }
 
     @Test
