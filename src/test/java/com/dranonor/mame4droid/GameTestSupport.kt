@@ -43,8 +43,11 @@ object GameTestSupport {
         assertTrue("timed out", done())
     }
 
-    /** A fresh start for each test: nobody signed in, no game running, no game files. */
+    /** A fresh start for each test (@Before): nobody signed in, no game running, no game files. */
     fun reset() {
+        // ARouter inits once, on the first test's application; point it at this test's one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         File(PathUtils.getExternalAppDocumentsPath() + "/dranonor").deleteRecursively()
         LoginManager.logOut()
         Emulator.setValue(2, 1)
