@@ -5,4 +5,4 @@ set -euo pipefail
 BASEDIR=$1; TARGET=$2
 OUT=$TARGET/app-src
 rm -rf "$OUT"; mkdir -p "$OUT"; cp -r "$BASEDIR/src/main/java/." "$OUT/"
-grep -vE '^[[:space:]]*(#|$)' "$BASEDIR/build/excluded-sources.txt" | while IFS= read -r p; do rm -rf "$OUT/$p"; done
+{ grep -vE '^[[:space:]]*(#|$)' "$BASEDIR/build/excluded-sources.txt" || true; } | while IFS= read -r p; do rm -rf "$OUT/$p"; done
