@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.PathUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.dranonor.main_module.MainTestSupport
 import com.dranonor.main_module.MainTestSupport.lastToast
@@ -16,11 +18,15 @@ import com.dranonor.main_module.MainTestSupport.waitFor
 import com.dranonor.main_module.R
 import com.dranonor.main_module.adapter.CategoryGameAdapter
 import com.dranonor.main_module.adapter.entity.RecommendationPageModuleGamesEntity
+import com.dranonor.main_module.data.HomePageData
 import com.dranonor.main_module.home.CategoryGamesFragment
+import com.dranonor.main_module.home.HomePageViewModel
 import com.dranonor.main_module.home.RecommendationFragment
 import com.dranonor.main_module.ui.dialog.RecommendationDialogWhenExit
 import com.dranonor.main_module.utill.SpSettings
 import com.dranonor.mame4droid.routeIfMissing
+import com.zhouyou.http.EasyHttp
+import java.io.File
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -103,6 +109,21 @@ class MainActivityTest {
         assertEquals(2, pager.currentItem)
         main.findViewById<View>(R.id.search_layout).performClick()
         assertEquals(HomeSearchActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun homeKeepsTheServersDataAndShowsItWhenTheServerFails() {
+        val tabs = { activity: MainActivity -> activity.findViewById<ViewGroup>(R.id.tab_layout).childCount }
+        waitFor("home data") { tabs(main) == 5 }
+        val cache = File(PathUtils.getInternalAppFilesPath() + HomePageViewModel.HOME_PAGE_DATA_FILE)
+        val data = GsonUtils.fromJson(cache.readText(), HomePageData::class.java)
+        data.gameTypeList = data.gameTypeList.take(2)
+        cache.writeText(GsonUtils.toJson(data))
+
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/")
+        ARouter.getInstance().build("/main/MainPage").navigation()
+        val again = startedActivity(MainActivity::class.java)
+        waitFor("cached data") { tabs(again) == 2 }
     }
 
     @Test
