@@ -1,56 +1,36 @@
 package com.dranonor.ad_module
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.common.model.GameInfos
 import com.dranonor.common.model.bean.AdBean
 import com.dranonor.common.model.routeservice.IAdRouterService
-import com.dranonor.common.model.routeservice.IMineRouterService
-import com.dranonor.mame4droid.destination
-import com.dranonor.mame4droid.routeFromThisApp
-import com.dranonor.mame4droid.routeIfMissing
+import com.dranonor.main_module.ui.GameDetailActivity
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
 import com.dranonor.mame4droid.waitUntil
-import com.dranonor.mame4droid.withProvider
+import com.dranonor.pay_module.paypage.PayActivity
 import com.google.gson.Gson
-import apiserver.ApiServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdRouterServiceTest {
     companion object {
-        private lateinit var server: ApiServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        fun useServer() { server }
     }
-
-    @Before
-    fun setUp() = routeFromThisApp()
 
     private val service get() = ARouter.getInstance().build("/ad/AdService").navigation() as IAdRouterService
 
@@ -74,22 +54,22 @@ class AdRouterServiceTest {
 
     @Test
     fun adJumpOpensTheGameDetailPage() {
-        routeIfMissing("/main/GameDetailPage", RouteType.ACTIVITY, Activity::class.java)
         service.adJump(ad(2, "7"), host())
         var intent: Intent? = null
         waitUntil("the game detail page") {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            intent = nextStarted()
             intent != null
         }
-        assertEquals(destination("/main/GameDetailPage")!!.name, intent!!.component!!.className)
+        assertEquals(GameDetailActivity::class.java.name, intent!!.component!!.className)
         assertEquals(7, (intent!!.getSerializableExtra("mGameInfos") as GameInfos).gameId)
     }
 
     @Test
-    fun adJumpAsksForThePayPage() {
-        RecordingMineService.calls.clear()
-        withProvider("/mine/MineService", RecordingMineService::class.java) { service.adJump(ad(1, ""), host()) }
-        assertEquals(listOf("广告弹窗|"), RecordingMineService.calls)
+    fun adJumpOpensThePayPage() {
+        service.adJump(ad(1, ""), host())
+        val intent = nextStarted()!!
+        assertEquals(PayActivity::class.java.name, intent.component!!.className)
+        assertEquals("广告弹窗", intent.getStringExtra("mainEnter"))
     }
 
     @Test
@@ -125,19 +105,4 @@ class AdRouterServiceTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    class RecordingMineService : IMineRouterService {
-        companion object {
-            val calls = mutableListOf<String>()
-        }
-
-        override fun init(context: Context?) {}
-        override fun toPayPage(mainEnter: String, assistantEnter: String) {
-            calls += "$mainEnter|$assistantEnter"
-        }
-
-        override fun toPrivacyProtocolPage() {}
-        override fun toUserProtocolPage() {}
-        override fun toDisclaimerslPage() {}
-        override fun toUserDownloadProtocolPage() {}
-    }
 }

@@ -9,7 +9,10 @@ import com.blankj.utilcode.util.PathUtils
 import com.dranonor.arcadeinterface.ui.progressarc.ProgressSavingActivity
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import com.dranonor.promotion_module.ui.firstpagepromotion.PromotionActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,21 +23,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ArcadeInterfaceTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = GameTestSupport.useServer()
+        fun useServer() { server }
     }
 
     @Before
     fun reset() = GameTestSupport.reset()
 
     private fun page(): GameWebActivity {
-        val url = GameTestSupport.server.baseUrl() + "h5/index.html"
+        val url = server.baseUrl() + "h5/index.html"
         val page = GameTestSupport.open(null, "/arcadeinterface/GameWebActivity", GameWebActivity::class.java) {
             withString("fromType", "1")
             withString("weburl", url)
@@ -57,17 +59,17 @@ class ArcadeInterfaceTest {
         assertEquals("javascript:get_apk_version_callback('${AppUtils.getAppVersionName()}')", answer(page))
         bridge(page).getChanel()
         assertEquals("javascript:get_chanel_callback('owe')", answer(page))
-        GameTestSupport.server.setPromotionAppName(AppUtils.getAppName())
+        server.setPromotionAppName(AppUtils.getAppName())
         bridge(page).getPromoteGameInfo()
-        GameTestSupport.waitUntil { answer(page).startsWith("javascript:get_promote_game_info('") }
+        waitUntil { answer(page).startsWith("javascript:get_promote_game_info('") }
     }
 
     @Test
     fun aDownloadIsReportedListedAndDeleted() {
         val page = page()
-        val url = GameTestSupport.server.baseUrl() + "download/game/lyqw.zip"
+        val url = server.baseUrl() + "download/game/lyqw.zip"
         bridge(page).startDownload(url)
-        GameTestSupport.waitUntil { answer(page) == "javascript:complete_download_callback('$url')" }
+        waitUntil { answer(page) == "javascript:complete_download_callback('$url')" }
         val rom = File(PathUtils.getExternalAppDocumentsPath() + "/dranonor/roms/lyqw.zip")
         assertTrue(rom.length() > 0)
         bridge(page).getAllLocadGame()

@@ -1,11 +1,9 @@
 package com.dranonor.mame4droid
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
@@ -14,41 +12,17 @@ import com.dranonor.common.model.GameInfos
 import com.dranonor.login_module.LoginManager
 import com.dranonor.login_module.bean.UserInfo
 import com.zhouyou.http.EasyHttp
-import com.zhouyou.http.callback.CallBackProxy
-import com.zhouyou.http.callback.SimpleCallBack
-import com.zhouyou.http.exception.ApiException
-import com.zhouyou.http.model.ApiResult
+import java.io.File
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
-/** The stand-in server, a game from it, and the steps the game-screen tests share. */
+/** The steps the game-screen tests share: a fresh start, a VIP member, cheats, opening the game screen. */
 object GameTestSupport {
-    val server: ApiServer by lazy { ApiServer.start(0) }
-
-    /** Points the app at the server; call before the Application starts (in @BeforeClass). */
-    fun useServer() {
-        System.setProperty("app.baseUrl", server.baseUrl())
-    }
-
-    /** Runs the main looper until [done] holds, for at most ten seconds. */
-    fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("timed out", done())
-    }
-
     /** A fresh start for each test (@Before): nobody signed in, no game running, no game files. */
     fun reset() {
-        // ARouter inits once, on the first test's application; point it at this test's one.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         File(PathUtils.getExternalAppDocumentsPath() + "/dranonor").deleteRecursively()
+        forgetDownloads()
         LoginManager.logOut()
         Emulator.setValue(2, 1)
         MySingletonThread.getInstance().stopThread()
@@ -68,20 +42,6 @@ object GameTestSupport {
         assertTrue(LoginManager.isVip())
     }
 
-    private inline fun <reified T> callback(crossinline onSuccess: (T?) -> Unit) =
-        object : CallBackProxy<ApiResult<T>, T>(object : SimpleCallBack<T>() {
-            override fun onError(e: ApiException) = throw AssertionError(e.message)
-            override fun onSuccess(t: T?) = onSuccess(t)
-        }) {}
-
-    /** Game 1 as the server describes it. */
-    fun game(): GameInfos {
-        var game: GameInfos? = null
-        EasyHttp.get("/mobile/game/getGameDetail").params("gameId", "1").execute(callback<GameInfos> { game = it })
-        waitUntil { game != null }
-        return game!!
-    }
-
     fun romName(game: GameInfos) = game.gameRoom.substringAfterLast('/').substringBeforeLast('.')
 
     /** Installs a cheat file for the ROM where the emulator reads it. */
@@ -92,14 +52,7 @@ object GameTestSupport {
     /** Opens [path] through ARouter from [from] (or the application) and builds the activity it started. */
     fun <A : Activity> open(from: Activity?, path: String, cls: Class<A>, extras: Postcard.() -> Unit = {}): A {
         ARouter.getInstance().build(path).apply(extras).navigation(from ?: RuntimeEnvironment.getApplication())
-        return started(from, cls)
-    }
-
-    /** Builds the activity [from] (or the application) started last, checking its class. */
-    fun <A : Activity> started(from: Activity?, cls: Class<A>): A {
-        val intent: Intent = if (from != null) shadowOf(from).nextStartedActivity else shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertTrue(intent.component!!.className, intent.component!!.className == cls.name)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return started(cls, from)
     }
 
     /** Starts the game on the game screen by its route, as the game detail and promotion pages do. */

@@ -5,10 +5,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.common.model.routeservice.IAppRouterService
 import com.dranonor.mame4droid.Dialog.DialogGameExitRecommend
 import com.dranonor.mame4droid.Dialog.DialogVipRecommend
-import com.dranonor.mame4droid.adapter.RecommendGameAdapter
 import com.dranonor.mame4droid.GameTestSupport.itemAt
 import com.dranonor.mame4droid.GameTestSupport.startGame
-import com.dranonor.mame4droid.GameTestSupport.waitUntil
+import com.dranonor.mame4droid.adapter.RecommendGameAdapter
 import com.dranonor.mame4droid.ui.golden.GoldenFingerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,7 @@ class MAME4droidTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = GameTestSupport.useServer()
+        fun useServer() { server }
     }
 
     @Before

@@ -1,32 +1,47 @@
 package com.dranonor.mame4droid
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.exception.NoRouteFoundException
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
-import com.dranonor.common.model.routeservice.IMainRouterService
+import apiserver.ApiServer
+import com.blankj.utilcode.util.ClickUtils
+import com.dranonor.common.model.GameInfos
+import com.zhouyou.http.EasyHttp
+import com.zhouyou.http.callback.CallBackProxy
+import com.zhouyou.http.callback.SimpleCallBack
+import com.zhouyou.http.exception.ApiException
+import com.zhouyou.http.model.ApiResult
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
+/**
+ * The stand-in API server of the whole test JVM. Reference it before the first Application of a class
+ * is made (in @BeforeClass): the app reads its address from "app.baseUrl" when it starts.
+ */
+val server: ApiServer by lazy { ApiServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) } }
+
 /** Runs the main looper (HTTP answers, posted callbacks) until cond holds, for at most 10 s. */
-fun waitUntil(what: String, cond: () -> Boolean) {
+fun waitUntil(what: String = "a condition", cond: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
-    while (!cond()) {
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
 
-/** The text of the last toast (ToastUtils shows its own view). */
-fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+/** The text of the latest toast, plain or with its own view (as ToastUtils shows it). */
+fun lastToast(): String? {
+    ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }?.let { return it }
+    return ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+}
 
 private fun firstText(v: View): String? = when (v) {
     is TextView -> v.text.toString()
@@ -35,52 +50,43 @@ private fun firstText(v: View): String? = when (v) {
 }
 
 /**
- * ARouter is set up once a JVM, with the first test's Application, and starts activities from it
- * when no context is given: make it this test's, where the started activities are seen.
+ * Clicks a view under ClickUtils' global debouncing. Its static "enabled" flag comes back by a
+ * runnable on the main looper, which dies with an earlier test's looper: set it first.
  */
-fun routeFromThisApp() = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-    .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
-
-/** The class a route leads to, or null without one. */
-fun destination(path: String): Class<*>? = try {
-    ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination
-} catch (e: NoRouteFoundException) {
-    null
+fun debouncedClick(v: View) {
+    ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled")
+        .apply { isAccessible = true }.setBoolean(null, true)
+    v.performClick()
 }
 
-@Suppress("UNCHECKED_CAST")
-private val routes: MutableMap<String, RouteMeta>
-    get() = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-        .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+/** The activity the application started last (ARouter starts from it), or null. */
+fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** Builds the activity [from] (or the application) started last, checking its class. */
+fun <A : Activity> started(cls: Class<A>, from: Activity? = null): A {
+    val intent = if (from != null) shadowOf(from).nextStartedActivity else nextStarted()
+    assertEquals(cls.name, intent?.component?.className)
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** A callback of the app's HTTP client; an error fails the test. */
+inline fun <reified T> callback(crossinline onSuccess: (T?) -> Unit) =
+    object : CallBackProxy<ApiResult<T>, T>(object : SimpleCallBack<T>() {
+        override fun onError(e: ApiException) = throw AssertionError(e.message)
+        override fun onSuccess(t: T?) = onSuccess(t)
+    }) {}
+
+/** The game as the server's detail API gives it. */
+fun game(id: Int = 1): GameInfos {
+    var got: GameInfos? = null
+    EasyHttp.get("/mobile/game/getGameDetail").params("gameId", "$id").execute(callback<GameInfos> { got = it })
+    waitUntil("game $id") { got != null }
+    return got!!
+}
 
 /**
- * Routes path to standIn while another branch's screen or service is not in the build (the main
- * screen, the game detail page); once it is, its own route stays and the tests reach it.
+ * Forgets the download tasks of earlier tests: the downloader keeps one task per URL for the JVM,
+ * and with one server the URLs of all test classes are the same. Call in @Before of download tests.
  */
-fun routeIfMissing(path: String, type: RouteType, standIn: Class<*>) {
-    if (destination(path) == null) routes[path] = RouteMeta.build(type, standIn, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-}
-
-/** The routes the launch flow uses beyond its own: the main page and the main service. */
-fun routeMainIfMissing() {
-    routeIfMissing("/main/MainPage", RouteType.ACTIVITY, Activity::class.java)
-    routeIfMissing("/main/MainService", RouteType.PROVIDER, NoMainService::class.java)
-}
-
-/** Runs block with path leading to the provider standIn, then puts the route back as it was. */
-fun <T> withProvider(path: String, standIn: Class<*>, block: () -> T): T {
-    destination(path)
-    val real = routes[path]
-    routes[path] = RouteMeta.build(RouteType.PROVIDER, standIn, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-    try {
-        return block()
-    } finally {
-        if (real == null) routes.remove(path) else routes[path] = real
-    }
-}
-
-class NoMainService : IMainRouterService {
-    override fun saveGameInfo(gameInfoJson: String) {}
-    override fun checkGameRunEnvironment(rawResourceID: Int) {}
-    override fun checkInstallGames() {}
-}
+fun forgetDownloads() = (Class.forName("zlc.season.downloadx.DownloadKt").getDeclaredField("downloadTasks")
+    .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

@@ -9,9 +9,10 @@ import com.blankj.utilcode.util.AppUtils
 import com.boge.update.widget.AbstractUpdateDialog
 import com.dranonor.ad_module.DialogSplashAd
 import com.dranonor.common.model.bean.PromotionInfo
+import com.dranonor.main_module.ui.MainActivity
 import com.dranonor.promotion_module.ui.firstpagepromotion.PromotionActivity
-import apiserver.ApiServer
-import org.junit.AfterClass
+import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,24 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     companion object {
-        private lateinit var server: ApiServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        fun useServer() { server }
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -54,8 +44,6 @@ class WelcomeActivityTest {
     fun setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        routeFromThisApp()
-        routeMainIfMissing()
         // No splash ad, no newer version, no promotion for this app unless a test says so.
         server.setAdEnabled(1, false)
         server.setLatestVersion(223, false)
@@ -64,12 +52,11 @@ class WelcomeActivityTest {
 
     private fun launch() = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
 
-    /** The next activity started whose class is the one the route leads to. */
-    private fun started(path: String): Intent? {
-        val target = destination(path)!!.name
+    /** The next activity started whose class is the main page's. */
+    private fun startedMainPage(): Intent? {
         while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return null
-            if (intent.component?.className == target) return intent
+            val intent = nextStarted() ?: return null
+            if (intent.component?.className == MainActivity::class.java.name) return intent
         }
     }
 
@@ -83,7 +70,7 @@ class WelcomeActivityTest {
         assertFalse(welcome.isFinishing)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertTrue(welcome.isFinishing)
-        assertNotNull(started("/main/MainPage"))
+        assertNotNull(startedMainPage())
     }
 
     @Test
@@ -91,7 +78,7 @@ class WelcomeActivityTest {
         val welcome = launch()
         waitUntil("the main page") { welcome.isFinishing }
         assertNull(welcome.supportFragmentManager.findFragmentByTag("DialogSplashAd"))
-        assertNotNull(started("/main/MainPage"))
+        assertNotNull(startedMainPage())
     }
 
     @Test
@@ -125,7 +112,7 @@ class WelcomeActivityTest {
         dialog.window!!.decorView.findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT)
         update.single().performClick()
         waitUntil("the main page") { welcome.isFinishing }
-        assertNotNull(started("/main/MainPage"))
+        assertNotNull(startedMainPage())
     }
 
     @Test
@@ -135,7 +122,7 @@ class WelcomeActivityTest {
         waitUntil("the update dialog") { ShadowDialog.getLatestDialog() is AbstractUpdateDialog }
         ShadowDialog.getLatestDialog().cancel()
         waitUntil("the main page") { welcome.isFinishing }
-        assertNotNull(started("/main/MainPage"))
+        assertNotNull(startedMainPage())
     }
 
     @Test
@@ -143,7 +130,7 @@ class WelcomeActivityTest {
         server.setPromotionAppName(AppUtils.getAppName())
         val welcome = launch()
         waitUntil("the promotion page") { welcome.isFinishing }
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = nextStarted()!!
         assertEquals(PromotionActivity::class.java.name, intent.component!!.className)
         val info = intent.getSerializableExtra("TuiGuanGameInfos") as PromotionInfo
         assertEquals(5, info.gameInfo!!.gameId)

@@ -2,14 +2,14 @@ package com.dranonor.login_module.login
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.login_module.AccountTesting.freshSession
-import com.dranonor.login_module.AccountTesting.lastToast
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
-import com.dranonor.login_module.AccountTesting.waitFor
 import com.dranonor.login_module.LoginManager
+import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import com.dranonor.mine_module.webview.WebviewActivity
 import com.zhouyou.http.EasyHttp
-import org.junit.AfterClass
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,23 +19,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     companion object {
         const val PHONE = "13800000001"
 
+
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     private lateinit var page: LoginActivity
@@ -44,14 +38,14 @@ class LoginActivityTest {
     fun openLoginPage() {
         freshSession()
         ARouter.getInstance().build("/login/LoginPage").navigation()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = nextStarted()!!
         page = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     }
 
     private fun sendCode() {
         page.binding.loginPhoneNumber.setText(PHONE)
         page.binding.bntSendVerificationCode.performClick()
-        waitFor("code sent") { lastToast() == "发送验证码成功" }
+        waitUntil("code sent") { lastToast() == "发送验证码成功" }
     }
 
     @Test
@@ -61,7 +55,7 @@ class LoginActivityTest {
         page.binding.loginPassword.setText(server.lastSmsCode(PHONE))
         page.binding.checkHaveReadAndAgree.isChecked = true
         page.binding.bntLogin.performClick()
-        waitFor("page closed") { page.isFinishing }
+        waitUntil("page closed") { page.isFinishing }
         assertEquals("登录成功", lastToast())
         assertEquals(PHONE, LoginManager.getPhoneNum())
         assertEquals(LoginManager.getAccessToken(), EasyHttp.getInstance().commonHeaders.headersMap["accessToken"])
@@ -86,7 +80,7 @@ class LoginActivityTest {
         page.binding.loginPassword.setText("000000".takeIf { it != server.lastSmsCode(PHONE) } ?: "111111")
         page.binding.checkHaveReadAndAgree.isChecked = true
         page.binding.bntLogin.performClick()
-        waitFor("error toast") { lastToast() == "验证码错误" }
+        waitUntil("error toast") { lastToast() == "验证码错误" }
         assertFalse(page.isFinishing)
         assertFalse(LoginManager.isLogined())
     }
@@ -104,7 +98,7 @@ class LoginActivityTest {
     @Test
     fun protocolLinksOpenTheWebPageAndBackCloses() {
         page.binding.goPrivacyProtocol.performClick()
-        val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val web = nextStarted()!!
         assertEquals(WebviewActivity::class.java.name, web.component?.className)
         assertEquals(server.baseUrl() + "h5/privacy.html", web.getStringExtra("weburl"))
         page.binding.btnBack.performClick()

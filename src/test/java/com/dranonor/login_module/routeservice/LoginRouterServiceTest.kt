@@ -6,15 +6,13 @@ import com.dranonor.common.model.Event.RefreshUserinfo
 import com.dranonor.common.model.routeservice.ILoginRouterService
 import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.loginAs
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
-import com.dranonor.login_module.AccountTesting.waitFor
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.model.HttpHeaders
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,13 +28,10 @@ class LoginRouterServiceTest {
         const val PHONE = "13800000002"
         const val PHONE2 = "13800000003"
 
+
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     class Refreshes {
@@ -64,7 +59,7 @@ class LoginRouterServiceTest {
     @Test
     fun startUpSignInByUserCodeThenRefreshByPhone() {
         service.loginByUserCode()
-        waitFor("guest account") { service.account.isNotEmpty() }
+        waitUntil("guest account") { service.account.isNotEmpty() }
         assertFalse(service.isLogined)
         assertEquals(DeviceUtils.getUniqueDeviceId(), service.userCode)
         assertTrue(refreshes.count > 0)
@@ -74,7 +69,7 @@ class LoginRouterServiceTest {
         assertFalse(service.isVip)
         server.setVip(PHONE, true)
         service.getUserInfoByPhonenum()
-        waitFor("member refreshed") { service.isVip }
+        waitUntil("member refreshed") { service.isVip }
         assertTrue(service.vipCloseTime.isNotEmpty())
     }
 
@@ -83,12 +78,12 @@ class LoginRouterServiceTest {
         loginAs(PHONE2)
         server.setVip(PHONE2, true)
         service.updateInfoFromNet()
-        waitFor("VIP from /member/info") { service.isVip }
+        waitUntil("VIP from /member/info") { service.isVip }
 
         EasyHttp.getInstance().addCommonHeaders(HttpHeaders().apply { put("accessToken", "expired") })
         val before = refreshes.count
         service.updateInfoFromNet()
-        waitFor("logged out on 40188") { !service.isLogined }
+        waitUntil("logged out on 40188") { !service.isLogined }
         assertEquals("", service.accessToken)
         assertTrue(refreshes.count > before)
     }

@@ -5,16 +5,18 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.baselibrary.widget.dialog.ConfirmDialogFragment
 import com.dranonor.common.model.GameInfos
 import com.dranonor.main_module.GameTestSupport
-import com.dranonor.main_module.MainTestSupport
-import com.dranonor.main_module.MainTestSupport.startedActivity
-import com.dranonor.main_module.MainTestSupport.waitFor
-import com.dranonor.main_module.GameTestSupport.nextStarted
 import com.dranonor.main_module.R
 import com.dranonor.main_module.adapter.MyGameAdapter
 import com.dranonor.main_module.game.GameManager
 import com.dranonor.main_module.ui.MainActivity
 import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
+import com.dranonor.mame4droid.game
+import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
+import com.dranonor.mame4droid.waitUntil
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import org.junit.Assert.assertEquals
@@ -33,9 +35,7 @@ class MyGameFragmentTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() {
-            MainTestSupport.startServer()
-        }
+        fun useServer() { server }
     }
 
     @Before
@@ -44,8 +44,8 @@ class MyGameFragmentTest {
     /** The main screen's games tab. */
     private fun show(): MyGameFragment {
         ARouter.getInstance().build("/main/MainPage").navigation()
-        val main = startedActivity(MainActivity::class.java)
-        waitFor("games tab") { main.supportFragmentManager.fragments.any { it is MyGameFragment } }
+        val main = started(MainActivity::class.java)
+        waitUntil("games tab") { main.supportFragmentManager.fragments.any { it is MyGameFragment } }
         return main.supportFragmentManager.fragments.filterIsInstance<MyGameFragment>().single()
     }
 
@@ -56,7 +56,7 @@ class MyGameFragmentTest {
 
     @Test
     fun myGamesListsTheInstalledGamesAndDeletesTheSelected() {
-        val first = GameTestSupport.game(8)
+        val first = game(8)
         GameManager.saveLmGameData(first)
         val rom = File(GameManager.GetGameRomSavePath(GameManager.GetGameZipName(first.gameRoom)))
         rom.parentFile!!.mkdirs()
@@ -65,7 +65,7 @@ class MyGameFragmentTest {
         val b = fragment.binding
         val adapter = b.recyclerview.adapter as MyGameAdapter
         assertEquals(1, adapter.data.size)
-        GameManager.saveLmGameData(GameTestSupport.game(9))
+        GameManager.saveLmGameData(game(9))
         assertEquals(listOf(8, 9), adapter.data.map { it.gameId })
 
         row(fragment, 0).performClick()
@@ -76,7 +76,7 @@ class MyGameFragmentTest {
         assertEquals("取消", b.btnManage.text.toString())
         assertEquals(View.VISIBLE, row(fragment, 0).findViewById<View>(R.id.delete_game_checkbox).visibility)
         b.deleteLayout.performClick()
-        assertEquals("一个游戏都没有选择", MainTestSupport.lastToast())
+        assertEquals("一个游戏都没有选择", lastToast())
 
         b.allSelectCheckbox.performClick()
         b.deleteLayout.performClick()
@@ -85,7 +85,7 @@ class MyGameFragmentTest {
         confirm.requireView().findViewById<View>(com.dranonor.baselibrary.R.id.confirm_right_btn).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(GameManager.getLocalGames().isEmpty())
-        waitFor("files deleted") { !rom.exists() }
+        waitUntil("files deleted") { !rom.exists() }
         assertTrue(adapter.data.isEmpty())
         assertEquals(View.GONE, b.deleteGamesControl.visibility)
         assertEquals("管理", b.btnManage.text.toString())

@@ -2,13 +2,15 @@ package com.dranonor.main_module.game
 
 import com.blankj.utilcode.util.GsonUtils
 import com.dranonor.main_module.GameTestSupport
-import com.dranonor.main_module.MainTestSupport
-import com.dranonor.main_module.GameTestSupport.nextStarted
 import com.dranonor.main_module.GameTestSupport.openDetail
-import com.dranonor.main_module.MainTestSupport.waitFor
 import com.dranonor.main_module.R
 import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
+import com.dranonor.mame4droid.game
+import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
@@ -31,24 +33,24 @@ class GameInstallTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() {
-            MainTestSupport.startServer()
-        }
+        fun useServer() { server }
     }
 
     @Before
     fun setUp() = GameTestSupport.setUp()
 
+    /** How many calls of a statistic the server has had for the game (one server serves all test classes). */
     private fun recorded(statistic: String, gameId: Int) =
-        MainTestSupport.server.recorded(statistic).any { it.contains("\"gameId\":\"$gameId\"") }
+        server.recorded(statistic).count { it.contains("\"gameId\":\"$gameId\"") }
 
     @Test
     fun detailButtonDownloadsAndInstallsTheGame() {
         SpSettings.setRemindGameDownloadProtocolDialog(false)
-        val game = GameTestSupport.game(1)
+        val game = game(1)
+        val downloads = recorded("saveMyLocalGame", 1)
         val button = openDetail(game).findViewById<DownloadProgressButton>(R.id.btn_download)
         button.performClick()
-        waitFor("installed") { button.getState() == DownloadProgressButton.STATE_FINISH }
+        waitUntil("installed") { button.getState() == DownloadProgressButton.STATE_FINISH }
         assertTrue(GameManager.isExitstGame(1))
         assertEquals(1, SpSettings.localGames.size)
         val rom = GameManager.GetRomName(game.gameRoom)
@@ -60,27 +62,27 @@ class GameInstallTest {
         ).forEach { assertTrue(it, File(it).isFile) }
         assertFalse(File(GameManager.GetTemporaryRelativePath(rom)).exists())
         assertFalse(File(GameManager.GetTemporaryPath() + "$rom.zip").exists())
-        waitFor("download statistic") { recorded("saveMyLocalGame", 1) }
+        waitUntil("download statistic") { recorded("saveMyLocalGame", 1) > downloads }
     }
 
     @Test
     fun aFailedDownloadToastsAndOffersTheGameAgain() {
         SpSettings.setRemindGameDownloadProtocolDialog(false)
-        val game = GameTestSupport.game(12).apply { gameRoom = MainTestSupport.server.baseUrl() + "download/game/nosuchgame.zip" }
+        val game = game(12).apply { gameRoom = server.baseUrl() + "download/game/nosuchgame.zip" }
         val button = openDetail(game).findViewById<DownloadProgressButton>(R.id.btn_download)
         button.performClick()
-        waitFor("the failure") { MainTestSupport.lastToast() == "下载失败" }
+        waitUntil("the failure") { lastToast() == "下载失败" }
         assertEquals(DownloadProgressButton.STATE_NORMAL, button.getState())
     }
 
     @Test
     fun aPackageWithoutTheRomIsNotInstalled() {
-        val game = GameTestSupport.game(3)
+        val game = game(3)
         val zipName = GameManager.GetGameZipName(game.gameRoom)
         val rom = GameManager.GetRomName(game.gameRoom)
         val task = GlobalScope.download(game.gameRoom, zipName, GameManager.GetTemporaryPath())
         task.start()
-        waitFor("downloaded") { task.state is State.Succeed }
+        waitUntil("downloaded") { task.state is State.Succeed }
         ZipOutputStream(FileOutputStream(task.file())).use {
             it.putNextEntry(ZipEntry("$rom/${rom}_pz/xml/$rom/$rom.xml"))
             it.write("<cheat/>".toByteArray())
@@ -88,25 +90,26 @@ class GameInstallTest {
         val button = DownloadProgressButton(RuntimeEnvironment.getApplication())
         button.setGamesInfo(game)
         button.checkBtnState(game)
-        waitFor("back to get") { button.getState() == DownloadProgressButton.STATE_NORMAL }
+        waitUntil("back to get") { button.getState() == DownloadProgressButton.STATE_NORMAL }
         assertFalse(GameManager.isExitstGame(game.gameId))
         assertFalse(File(GameManager.GetGameRomSavePath(zipName)).exists())
     }
 
     @Test
     fun anUpdateIsOfferedWhenTheConfigVersionDiffers() {
-        val installed = GameTestSupport.game(4)
+        val installed = game(4)
         GameManager.saveLmGameData(installed)
         val button = DownloadProgressButton(RuntimeEnvironment.getApplication())
         button.checkBtnState(installed)
         assertEquals(DownloadProgressButton.STATE_FINISH, button.getState())
-        button.checkBtnState(GameTestSupport.game(4).apply { configVersion = "0.9" })
+        button.checkBtnState(game(4).apply { configVersion = "0.9" })
         assertEquals(DownloadProgressButton.STATE_UPDATE, button.getState())
     }
 
     @Test
     fun startGameOpensTheEmulatorWithTheGame() {
-        val game = GameTestSupport.game(2)
+        val game = game(2)
+        val starts = recorded("saveGameStart", 2)
         GameManager.startGame(game)
         val intent = nextStarted()!!
         assertEquals("2", intent.getStringExtra("gameid"))
@@ -115,6 +118,6 @@ class GameInstallTest {
         assertEquals(GsonUtils.toJson(game.gameCheckPoint), intent.getStringExtra("levelinfo"))
         assertEquals(game.gameDefaultKey, intent.getStringExtra("layout"))
         assertEquals(GsonUtils.toJson(game.gameSkill), intent.getStringExtra("onekey"))
-        waitFor("start statistic") { recorded("saveGameStart", 2) }
+        waitUntil("start statistic") { recorded("saveGameStart", 2) > starts }
     }
 }

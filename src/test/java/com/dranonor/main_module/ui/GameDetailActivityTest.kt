@@ -6,15 +6,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dranonor.main_module.GameTestSupport
-import com.dranonor.main_module.MainTestSupport
-import com.dranonor.main_module.MainTestSupport.startedActivity
-import com.dranonor.main_module.GameTestSupport.nextStarted
 import com.dranonor.main_module.GameTestSupport.openDetail
 import com.dranonor.main_module.R
 import com.dranonor.main_module.pictureview.PictureViewActivity
 import com.dranonor.main_module.ui.dialog.DownloadProtocolDialog
 import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
+import com.dranonor.mame4droid.game
+import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,9 +33,7 @@ class GameDetailActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() {
-            MainTestSupport.startServer()
-        }
+        fun useServer() { server }
     }
 
     @Before
@@ -41,7 +41,7 @@ class GameDetailActivityTest {
 
     @Test
     fun detailPageShowsTheGameAndOpensItsScreenshots() {
-        val game = GameTestSupport.game(5)
+        val game = game(5)
         val page = openDetail(game, 1)
         assertEquals(1, page.sourceType)
         assertEquals(game.gameName, page.findViewById<TextView>(R.id.game_name).text.toString())
@@ -52,7 +52,7 @@ class GameDetailActivityTest {
         shots.measure(0, 0)
         shots.layout(0, 0, 1000, 300)
         shots.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val viewer = startedActivity(PictureViewActivity::class.java)
+        val viewer = started(PictureViewActivity::class.java)
         assertEquals(game.gameScreenshot.split(","), viewer.mPictures)
         val pager = viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewPager2
         assertEquals(3, pager.adapter!!.itemCount)
@@ -102,7 +102,7 @@ class GameDetailActivityTest {
         val b = dialog.binding
         assertEquals(page.mGameInfos!!.gameName, b.gameName.text.toString())
         b.btnDownloadProtocol.performClick()
-        assertEquals("请先勾选同意用户下载协议", MainTestSupport.lastToast())
+        assertEquals("请先勾选同意用户下载协议", lastToast())
         assertTrue(page.downloadTask.state is State.None)
 
         b.checkAgreed.isChecked = true

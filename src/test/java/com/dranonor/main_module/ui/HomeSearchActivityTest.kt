@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dranonor.main_module.MainTestSupport
-import com.dranonor.main_module.MainTestSupport.lastToast
-import com.dranonor.main_module.MainTestSupport.startedActivity
-import com.dranonor.main_module.MainTestSupport.waitFor
 import com.dranonor.main_module.R
 import com.dranonor.main_module.home.CategoryGamesFragment
 import com.dranonor.main_module.utill.SpSettings
-import org.junit.AfterClass
+import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
+import com.dranonor.mame4droid.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -20,33 +20,28 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchActivityTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun start() = MainTestSupport.startServer()
-
-        @AfterClass @JvmStatic
-        fun stop() = MainTestSupport.server.stop()
+        fun useServer() { server }
     }
 
     private lateinit var page: HomeSearchActivity
 
     @Before
     fun open() {
-        MainTestSupport.pointARouterAtThisApp()
         SpSettings.gameSearchHistory = emptyList()
         ARouter.getInstance().build("/main/HomeSearchPage").navigation()
-        page = startedActivity(HomeSearchActivity::class.java)
+        page = started(HomeSearchActivity::class.java)
     }
 
     private fun <T : View> view(id: Int): T = page.findViewById(id)
 
     /** The search the app last opened: the results page's search text, or null if none opened. */
-    private fun openedSearch(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let {
+    private fun openedSearch(): String? = nextStarted()?.let {
         assertEquals(MoreGameActivity::class.java.name, it.component!!.className)
         assertEquals(CategoryGamesFragment.SEARCH_GAME, it.getIntExtra("optType", 0))
         it.getStringExtra("mSearchGameName")
@@ -55,7 +50,7 @@ class HomeSearchActivityTest {
     @Test
     fun searchesByButtonTopSearchAndHistory() {
         val list = view<RecyclerView>(R.id.recyclerview)
-        waitFor("top searches") { list.adapter!!.itemCount == 11 && list.findViewHolderForAdapterPosition(1) != null }
+        waitUntil("top searches") { list.adapter!!.itemCount == 11 && list.findViewHolderForAdapterPosition(1) != null }
         view<android.widget.EditText>(R.id.game_search_edit).setText(" 霸 ")
         view<View>(R.id.btn_search).performClick()
         assertEquals("霸", openedSearch())

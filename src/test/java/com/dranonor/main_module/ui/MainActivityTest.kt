@@ -5,16 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.fragment.app.Fragment
-import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PathUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
-import com.dranonor.main_module.MainTestSupport
-import com.dranonor.main_module.MainTestSupport.lastToast
-import com.dranonor.main_module.MainTestSupport.startedActivity
-import com.dranonor.main_module.MainTestSupport.waitFor
 import com.dranonor.main_module.R
 import com.dranonor.main_module.adapter.CategoryGameAdapter
 import com.dranonor.main_module.adapter.entity.RecommendationPageModuleGamesEntity
@@ -24,11 +18,14 @@ import com.dranonor.main_module.home.HomePageViewModel
 import com.dranonor.main_module.home.RecommendationFragment
 import com.dranonor.main_module.ui.dialog.RecommendationDialogWhenExit
 import com.dranonor.main_module.utill.SpSettings
-import com.dranonor.mame4droid.routeIfMissing
+import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
+import com.dranonor.mame4droid.waitUntil
 import com.zhouyou.http.EasyHttp
 import java.io.File
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,34 +36,25 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun start() = MainTestSupport.startServer()
-
-        @AfterClass @JvmStatic
-        fun stop() = MainTestSupport.server.stop()
+        fun useServer() { server }
     }
 
     private lateinit var main: MainActivity
 
     @Before
     fun open() {
-        MainTestSupport.pointARouterAtThisApp()
-        // the mine tab, while its branch is not in the build
-        routeIfMissing("/mine/MinePage", RouteType.FRAGMENT, Fragment::class.java)
         // settings outlive a test here
         SpSettings.exitAppRecommendTime = 0
         SpSettings.setNewMessageSelfIncreasingNumber(0)
         ARouter.getInstance().build("/main/MainPage").navigation()
-        main = startedActivity(MainActivity::class.java)
+        main = started(MainActivity::class.java)
     }
-
-    private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     private fun exitDialog() =
         main.supportFragmentManager.findFragmentByTag("RecommendationDialogWhenExit") as RecommendationDialogWhenExit?
@@ -74,10 +62,10 @@ class MainActivityTest {
     @Test
     fun homeShowsGameTypesRecommendationAndModules() {
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
-        waitFor("home data") { pager.adapter?.itemCount == 5 }
+        waitUntil("home data") { pager.adapter?.itemCount == 5 }
         val tabs = main.findViewById<ViewGroup>(R.id.tab_layout)
         assertEquals(listOf("推荐", "格斗", "射击", "动作", "休闲"), (0 until 5).map { (tabs.getChildAt(it) as TextView).text })
-        waitFor("badge") { main.findViewById<View>(R.id.message_badge).visibility == View.VISIBLE }
+        waitUntil("badge") { main.findViewById<View>(R.id.message_badge).visibility == View.VISIBLE }
 
         val list = main.supportFragmentManager.fragments.filterIsInstance<RecommendationFragment>().single().binding.recyclerView
         val rows = (list.adapter as BaseBinderAdapter).data
@@ -88,19 +76,19 @@ class MainActivityTest {
 
         // the floating ad hides while the list scrolls
         val ad = main.findViewById<View>(R.id.ad_float)
-        waitFor("floating ad") { ad.visibility == View.VISIBLE }
+        waitUntil("floating ad") { ad.visibility == View.VISIBLE }
         list.smoothScrollBy(0, 300)
         assertEquals(View.GONE, ad.visibility)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(View.VISIBLE, ad.visibility)
         list.scrollToPosition(3)
-        waitFor("module row") { list.findViewHolderForAdapterPosition(3) != null }
+        waitUntil("module row") { list.findViewHolderForAdapterPosition(3) != null }
 
         val row = list.findViewHolderForAdapterPosition(3)!!.itemView
         row.findViewById<RecyclerView>(R.id.grid_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(GameDetailActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(GameDetailActivity::class.java.name, nextStarted()!!.component!!.className)
         row.findViewById<View>(R.id.more_games).performClick()
-        val more = nextStarted()
+        val more = nextStarted()!!
         assertEquals(MoreGameActivity::class.java.name, more.component!!.className)
         assertEquals(CategoryGamesFragment.GET_MODULE_GAME, more.getIntExtra("optType", 0))
         assertEquals(2, more.getIntExtra("mModularId", 0))
@@ -108,13 +96,13 @@ class MainActivityTest {
         tabs.getChildAt(2).performClick()
         assertEquals(2, pager.currentItem)
         main.findViewById<View>(R.id.search_layout).performClick()
-        assertEquals(HomeSearchActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(HomeSearchActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
     @Test
     fun homeKeepsTheServersDataAndShowsItWhenTheServerFails() {
         val tabs = { activity: MainActivity -> activity.findViewById<ViewGroup>(R.id.tab_layout).childCount }
-        waitFor("home data") { tabs(main) == 5 }
+        waitUntil("home data") { tabs(main) == 5 }
         val cache = File(PathUtils.getInternalAppFilesPath() + HomePageViewModel.HOME_PAGE_DATA_FILE)
         val data = GsonUtils.fromJson(cache.readText(), HomePageData::class.java)
         data.gameTypeList = data.gameTypeList.take(2)
@@ -122,8 +110,8 @@ class MainActivityTest {
 
         EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/")
         ARouter.getInstance().build("/main/MainPage").navigation()
-        val again = startedActivity(MainActivity::class.java)
-        waitFor("cached data") { tabs(again) == 2 }
+        val again = started(MainActivity::class.java)
+        waitUntil("cached data") { tabs(again) == 2 }
     }
 
     @Test
@@ -164,11 +152,11 @@ class MainActivityTest {
     @Test
     fun exitDialogLoadsThe2ndPageOnLoadMore() {
         main.onBackPressed()
-        waitFor("dialog list") { (exitDialog()?.binding?.recyclerView?.adapter?.itemCount ?: 0) >= 10 }
+        waitUntil("dialog list") { (exitDialog()?.binding?.recyclerView?.adapter?.itemCount ?: 0) >= 10 }
         val adapter = exitDialog()!!.binding.recyclerView.adapter as CategoryGameAdapter
         assertEquals(10, adapter.data.size)
         adapter.loadMoreModule.loadMoreToLoading()
-        waitFor("page 2") { adapter.data.size == 12 }
+        waitUntil("page 2") { adapter.data.size == 12 }
         assertEquals(12, adapter.data.map { it.gameId }.toSet().size)
     }
 }

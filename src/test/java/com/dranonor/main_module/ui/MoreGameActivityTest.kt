@@ -2,41 +2,32 @@ package com.dranonor.main_module.ui
 
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dranonor.main_module.MainTestSupport
-import com.dranonor.main_module.MainTestSupport.startedActivity
-import com.dranonor.main_module.MainTestSupport.waitFor
 import com.dranonor.main_module.R
 import com.dranonor.main_module.adapter.CategoryGameAdapter
 import com.dranonor.main_module.home.CategoryGamesFragment
-import org.junit.AfterClass
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
+import com.dranonor.mame4droid.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MoreGameActivityTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun start() = MainTestSupport.startServer()
-
-        @AfterClass @JvmStatic
-        fun stop() = MainTestSupport.server.stop()
+        fun useServer() { server }
     }
-
-    @Before
-    fun setUp() = MainTestSupport.pointARouterAtThisApp()
 
     private fun open(optType: Int, title: String, search: String = "", id: Int = -1): MoreGameActivity {
         ARouter.getInstance().build("/main/MoreGamePage").withInt("optType", optType)
             .withString("mTitleName", title).withString("mSearchGameName", search).withInt("mModularId", id)
             .navigation()
-        return startedActivity(MoreGameActivity::class.java)
+        return started(MoreGameActivity::class.java)
     }
 
     private fun adapterOf(activity: MoreGameActivity) =
@@ -48,15 +39,15 @@ class MoreGameActivityTest {
         val activity = open(CategoryGamesFragment.GET_RECENTLY_GAME, "最近上线")
         assertEquals("最近上线", activity.findViewById<android.widget.TextView>(R.id.title).text.toString())
         val adapter = adapterOf(activity)
-        waitFor("page 1") { adapter.data.size == 10 }
+        waitUntil("page 1") { adapter.data.size == 10 }
         adapter.loadMoreModule.loadMoreToLoading()
-        waitFor("page 2") { adapter.data.size == 20 }
+        waitUntil("page 2") { adapter.data.size == 20 }
         // page 2 holds the next ten games, not page 1 again
         assertEquals(20, adapter.data.map { it.gameId }.toSet().size)
 
         activity.findViewById<View>(R.id.btn_search).performClick()
         assertEquals(HomeSearchActivity::class.java.name,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+            nextStarted()!!.component!!.className)
     }
 
     @Test
@@ -64,7 +55,7 @@ class MoreGameActivityTest {
         val search = adapterOf(open(CategoryGamesFragment.SEARCH_GAME, "霸", search = "霸"))
         val category = adapterOf(open(CategoryGamesFragment.GET_CATEGORY_GAME, "射击", id = 2))
         val module = adapterOf(open(CategoryGamesFragment.GET_MODULE_GAME, "格斗与动作", id = 2))
-        waitFor("lists") { search.data.isNotEmpty() && category.data.isNotEmpty() && module.data.isNotEmpty() }
+        waitUntil("lists") { search.data.isNotEmpty() && category.data.isNotEmpty() && module.data.isNotEmpty() }
         assertTrue(search.data.all { it.gameName.contains("霸") })
         assertEquals(listOf("2"), category.data.map { it.typeId }.distinct())
         assertEquals(listOf("2"), module.data.map { it.modularId }.distinct())

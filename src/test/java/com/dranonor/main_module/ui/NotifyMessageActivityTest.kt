@@ -7,13 +7,14 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dranonor.common.model.GameInfos
 import com.dranonor.common.model.bean.NotifyMessage
 import com.dranonor.main_module.GameTestSupport
-import com.dranonor.main_module.MainTestSupport
-import com.dranonor.main_module.MainTestSupport.startedActivity
-import com.dranonor.main_module.MainTestSupport.waitFor
 import com.dranonor.main_module.R
 import com.dranonor.main_module.adapter.NotifyMessageAdapter
 import com.dranonor.main_module.data.PageInfo
 import com.dranonor.main_module.viewmodel.NotifyMessageViewModel.NotifyMessageResponse
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
+import com.dranonor.mame4droid.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -26,9 +27,7 @@ class NotifyMessageActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() {
-            MainTestSupport.startServer()
-        }
+        fun useServer() { server }
     }
 
     @Before
@@ -37,21 +36,21 @@ class NotifyMessageActivityTest {
     @Test
     fun messagesLoadAndLaterPagesAreAppended() {
         ARouter.getInstance().build("/main/NotifyMessagePage").navigation()
-        val page = startedActivity(NotifyMessageActivity::class.java)
+        val page = started(NotifyMessageActivity::class.java)
         val adapter = page.findViewById<RecyclerView>(R.id.recycler_view).adapter as NotifyMessageAdapter
-        waitFor("first page") { adapter.data.size == 5 }
+        waitUntil("first page") { adapter.data.size == 5 }
         // the newest message leads to a game's detail page
         val list = page.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         var detail: Intent? = null
-        waitFor("detail page") { detail = detail ?: GameTestSupport.nextStarted(); detail != null }
+        waitUntil("detail page") { detail = detail ?: nextStarted(); detail != null }
         assertEquals(adapter.data[0].getParam(), "${(detail!!.getSerializableExtra("mGameInfos") as GameInfos).gameId}")
 
         page.viewModel.getNotifyMessageList(true, 3)
-        waitFor("first page of 3") { adapter.data.size == 3 }
+        waitUntil("first page of 3") { adapter.data.size == 3 }
         val first = adapter.data.map { it.id }
         page.viewModel.getNotifyMessageList(false, 3)
-        waitFor("second page appended") { adapter.data.size == 5 }
+        waitUntil("second page appended") { adapter.data.size == 5 }
         assertEquals(first, adapter.data.take(3).map { it.id })
         assertEquals(5, adapter.data.map { it.id }.distinct().size)
 

@@ -6,6 +6,7 @@ import com.dranonor.mame4droid.Emulator
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.MAME4droid
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,7 +24,7 @@ class DialogsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = GameTestSupport.useServer()
+        fun useServer() { server }
     }
 
     @Before

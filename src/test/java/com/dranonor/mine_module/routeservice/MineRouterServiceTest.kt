@@ -1,41 +1,31 @@
 package com.dranonor.mine_module.routeservice
 
-import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.common.model.routeservice.IMineRouterService
 import com.dranonor.login_module.AccountTesting.freshSession
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
 import com.dranonor.mine_module.webview.WebviewActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MineRouterServiceTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
-
-    private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
     fun opensThePayPageAndTheProtocolPages() {
         freshSession()
         val mine = ARouter.getInstance().build("/mine/MineService").navigation() as IMineRouterService
         mine.toPayPage("拳皇97", "选关")
-        val pay = started()
+        val pay = nextStarted()!!
         assertEquals("com.dranonor.pay_module.paypage.PayActivity", pay.component?.className)
         assertEquals("拳皇97", pay.getStringExtra("mainEnter"))
         assertEquals("选关", pay.getStringExtra("assistantEnter"))
@@ -48,7 +38,7 @@ class MineRouterServiceTest {
         )
         for ((open, page) in pages) {
             open()
-            val web = started()
+            val web = nextStarted()!!
             assertEquals(WebviewActivity::class.java.name, web.component?.className)
             assertEquals(page.first, web.getStringExtra("titleName"))
             assertEquals(server.baseUrl() + "h5/${page.second}.html", web.getStringExtra("weburl"))

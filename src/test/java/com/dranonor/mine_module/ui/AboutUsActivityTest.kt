@@ -5,11 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
 import com.dranonor.login_module.AccountTesting.freshSession
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
-import com.dranonor.login_module.AccountTesting.waitFor
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import com.dranonor.mine_module.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -26,16 +24,13 @@ class AboutUsActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     @Test
     fun showsTheVersionChecksForUpdatesAndOpensTheProtocols() {
         freshSession()
+        server.setLatestVersion(223, false)
         ARouter.getInstance().build("/mine/AboutUsPage").navigation()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val page = Robolectric.buildActivity(AboutUsActivity::class.java, app.nextStartedActivity).setup().get()
@@ -45,11 +40,11 @@ class AboutUsActivityTest {
 
         // the server offers the installed version: no dialog
         click(1)
-        waitFor("version answer") { page.viewModel.updateInfo.value != null }
+        waitUntil("version answer") { page.viewModel.updateInfo.value != null }
         assertNull(ShadowDialog.getLatestDialog())
         server.setLatestVersion(999, false)
         click(1)
-        waitFor("update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil("update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         listOf("隐私政策", "用户协议", "免责声明", "用户下载协议").forEachIndexed { i, title ->
             click(2 + i)

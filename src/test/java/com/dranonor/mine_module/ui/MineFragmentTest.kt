@@ -9,14 +9,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
 import com.dranonor.baselibrary.widget.dialog.ConfirmDialogFragment
 import com.dranonor.common.model.routeservice.ILoginRouterService
-import com.dranonor.login_module.AccountTesting.debouncedClick
 import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.loginAs
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
-import com.dranonor.login_module.AccountTesting.waitFor
+import com.dranonor.mame4droid.debouncedClick
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import com.dranonor.mine_module.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -34,13 +32,10 @@ class MineFragmentTest {
     companion object {
         const val PHONE = "13800000004"
 
+
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     private lateinit var mine: MineFragment
@@ -57,7 +52,7 @@ class MineFragmentTest {
     private fun <T : View> view(id: Int): T = mine.requireView().findViewById(id)
 
     private fun startedPage(): String? =
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+        nextStarted()?.component?.className
 
     private fun clickRow(position: Int) =
         view<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -71,7 +66,7 @@ class MineFragmentTest {
         view<View>(R.id.btn_login_and_register).performClick()
         assertEquals("com.dranonor.login_module.login.LoginActivity", startedPage())
         debouncedClick(view(R.id.ad_image))
-        val pay = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val pay = nextStarted()!!
         assertEquals("com.dranonor.pay_module.paypage.PayActivity", pay.component?.className)
         assertEquals("个人中心", pay.getStringExtra("mainEnter"))
         clickRow(2)
@@ -86,7 +81,7 @@ class MineFragmentTest {
         server.setVip(PHONE, true)
         val login = ARouter.getInstance().build("/login/LoginService").navigation() as ILoginRouterService
         login.updateInfoFromNet()
-        waitFor("VIP") { login.isVip }
+        waitUntil("VIP") { login.isVip }
         ShadowLooper.idleMainLooper()
         assertEquals(PHONE, view<TextView>(R.id.phone_number).text.toString())
         assertEquals(R.drawable.opened_vip, shadowOf(view<ImageView>(R.id.vip_logo).drawable).createdFromResId)

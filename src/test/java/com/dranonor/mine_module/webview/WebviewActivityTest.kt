@@ -5,11 +5,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.common.model.routeservice.IMineRouterService
 import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.loginAs
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
 import com.dranonor.login_module.LoginManager
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
 import com.dranonor.mine_module.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -26,11 +24,7 @@ class WebviewActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     @Test
@@ -38,7 +32,7 @@ class WebviewActivityTest {
         freshSession()
         loginAs("13800000005")
         (ARouter.getInstance().build("/mine/MineService").navigation() as IMineRouterService).toUserProtocolPage()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = nextStarted()!!
         val page = Robolectric.buildActivity(WebviewActivity::class.java, intent).setup().get()
 
         assertEquals("用户协议", page.findViewById<android.widget.TextView>(R.id.title_name).text.toString())

@@ -6,14 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.baselibrary.widget.dialog.ConfirmDialogFragment
 import com.dranonor.common.model.routeservice.IMineRouterService
-import com.dranonor.login_module.AccountTesting.debouncedClick
 import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.loginAs
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
-import com.dranonor.login_module.AccountTesting.waitFor
+import com.dranonor.mame4droid.debouncedClick
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import com.dranonor.pay_module.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,8 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** PayActivity looks up /ad/AdService when it is made, so these tests need the ad module's route. */
@@ -34,11 +31,7 @@ class PayActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     @Before
@@ -46,9 +39,9 @@ class PayActivityTest {
 
     private fun openPayPage(): PayActivity {
         (ARouter.getInstance().build("/mine/MineService").navigation() as IMineRouterService).toPayPage("个人中心", "")
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = nextStarted()!!
         val page = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
-        waitFor("goods") { page.viewModel.vipGoods.value != null }
+        waitUntil("goods") { page.viewModel.vipGoods.value != null }
         return page
     }
 
@@ -58,7 +51,7 @@ class PayActivityTest {
     fun goodsAndLoggedOutPayLeadsToLogin() {
         val page = openPayPage()
         assertTrue(server.recorded("vipPageSummary").last().contains("个人中心"))
-        waitFor("pay page ad") { page.supportFragmentManager.findFragmentByTag("DialogAd") != null }
+        waitUntil("pay page ad") { page.supportFragmentManager.findFragmentByTag("DialogAd") != null }
         assertEquals("未开通会员专属特权", page.view<TextView>(R.id.term_of_validity).text.toString())
         // the lowest sort comes first and is selected
         assertEquals("立即支付 128.0元", page.view<TextView>(R.id.btn_pay_now).text.toString())
@@ -76,7 +69,7 @@ class PayActivityTest {
         confirm.requireView().findViewById<View>(com.dranonor.baselibrary.R.id.confirm_right_btn).performClick()
         assertEquals(
             "com.dranonor.login_module.login.LoginActivity",
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className
+            nextStarted()!!.component?.className
         )
     }
 
@@ -88,12 +81,12 @@ class PayActivityTest {
         debouncedClick(page.view(R.id.btn_pay_now))
         ShadowLooper.idleMainLooper()
         assertNotNull(page.supportFragmentManager.findFragmentByTag("loading_dialog"))
-        waitFor("order") { page.viewModel.wechatOrderResult.value != null }
+        waitUntil("order") { page.viewModel.wechatOrderResult.value != null }
         val order = page.viewModel.wechatOrderResult.value!!
         assertTrue(order.response.contains("h5/pay/wechat"))
         // the stand-in never gets paid: no success dialog
         page.viewModel.getOrderStatus(order.outTradeNo)
-        waitFor("order status") { page.viewModel.payStatus.value != null }
+        waitUntil("order status") { page.viewModel.payStatus.value != null }
         assertNull(page.supportFragmentManager.findFragmentByTag("PaySuccessDialog"))
     }
 }

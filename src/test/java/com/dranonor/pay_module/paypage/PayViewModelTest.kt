@@ -2,11 +2,9 @@ package com.dranonor.pay_module.paypage
 
 import com.dranonor.login_module.AccountTesting.freshSession
 import com.dranonor.login_module.AccountTesting.loginAs
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
-import com.dranonor.login_module.AccountTesting.waitFor
 import com.dranonor.login_module.LoginManager
-import org.junit.AfterClass
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,28 +18,25 @@ class PayViewModelTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     @Test
     fun alipayOrderIsMadeAndStaysUnpaid() {
         freshSession()
         loginAs("13800000006")
+        val summaries = server.recorded("vipPageSummary").size
         val vm = PayViewModel()
         vm.statistics("拳皇97", "金手指")
         vm.pay(18.0, PayViewModel.ALIPAY, 1)
-        waitFor("order") { vm.aliOrderResult.value != null }
+        waitUntil("order") { vm.aliOrderResult.value != null }
         val order = vm.aliOrderResult.value!!
         assertTrue(order.response.contains("<form"))
         assertTrue(order.outTradeNo.isNotEmpty())
-        assertTrue(server.recorded("vipPageSummary").single().contains("金手指"))
+        assertTrue(server.recorded("vipPageSummary").drop(summaries).single().contains("金手指"))
 
         vm.getOrderStatus(order.outTradeNo)
-        waitFor("order status") { vm.payStatus.value != null }
+        waitUntil("order status") { vm.payStatus.value != null }
         assertEquals(false, vm.payStatus.value)
         assertFalse(LoginManager.isVip())
     }

@@ -2,13 +2,12 @@ package com.garsano.feedback.ui
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.login_module.AccountTesting.freshSession
-import com.dranonor.login_module.AccountTesting.lastToast
-import com.dranonor.login_module.AccountTesting.server
-import com.dranonor.login_module.AccountTesting.startServer
-import com.dranonor.login_module.AccountTesting.waitFor
+import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.nextStarted
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.waitUntil
 import com.garsano.feedback.R
 import com.garsano.feedback.util.SpSettings
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,22 +24,20 @@ class FeedbackActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun start() = startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
+        fun useServer() { server }
     }
 
     private lateinit var page: FeedbackActivity
+    private var feedbacks = 0
 
     @Before
     fun open() {
         freshSession()
+        feedbacks = server.recorded("feedback").size
         SpSettings.feedbacksubmitTime = -1L
         SpSettings.feedbacksubmitTimesWith5Minus = 0
         ARouter.getInstance().build("/feedback/FeedbackSelectPage").navigation()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = nextStarted()!!
         page = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
     }
 
@@ -63,10 +58,10 @@ class FeedbackActivityTest {
 
         page.findViewById<android.widget.EditText>(R.id.contact_information_content).setText("wx-player")
         submit("游戏打不开了")
-        waitFor("feedback sent") { server.recorded("feedback").isNotEmpty() }
-        val sent = server.recorded("feedback").single()
+        waitUntil("feedback sent") { server.recorded("feedback").size > feedbacks }
+        val sent = server.recorded("feedback").drop(feedbacks).single()
         assertTrue(sent, sent.contains("游戏打不开了") && sent.contains("\"feedbackWay\":\"QQ\"") && sent.contains("wx-player"))
-        waitFor("success dialog") { page.supportFragmentManager.findFragmentByTag("FeedbackSuccessDialog") != null }
+        waitUntil("success dialog") { page.supportFragmentManager.findFragmentByTag("FeedbackSuccessDialog") != null }
         assertEquals("", page.findViewById<android.widget.EditText>(R.id.feedback_content).text.toString())
         assertEquals(1, SpSettings.feedbacksubmitTimesWith5Minus)
     }
@@ -88,7 +83,7 @@ class FeedbackActivityTest {
         dialog.binding.rightBtn.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(5, SpSettings.feedbacksubmitTimesWith5Minus)
-        waitFor("feedback sent") { server.recorded("feedback").isNotEmpty() }
+        waitUntil("feedback sent") { server.recorded("feedback").size > feedbacks }
 
         // after five minutes a new window starts without a code
         SpSettings.feedbacksubmitTime = System.currentTimeMillis() - 6 * 60_000

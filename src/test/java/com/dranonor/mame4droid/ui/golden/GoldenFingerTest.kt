@@ -8,6 +8,9 @@ import com.dranonor.mame4droid.Emulator
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.GameTestSupport.itemAt
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.game
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
 import com.dranonor.mame4droid.views.IsVipDialogView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +27,7 @@ class GoldenFingerTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = GameTestSupport.useServer()
+        fun useServer() { server }
     }
 
     @Before
@@ -41,12 +44,12 @@ class GoldenFingerTest {
     @Test
     fun memberSwitchesACheatOnFromTheGameScreen() {
         GameTestSupport.signInVip()
-        val game = GameTestSupport.game()
+        val game = game()
         val rom = GameTestSupport.romName(game)
         GameTestSupport.installCheats(rom, """<mamecheat><cheat key="7" desc="Lives" name="无限生命"/><cheat key="8" desc="Time" name="无限时间"/></mamecheat>""")
         val screen = GameTestSupport.startGame(game)
         screen.findViewById<View>(R.id.bt_game_golden_finger).performClick()
-        val golden = GameTestSupport.started(screen, GoldenFingerActivity::class.java)
+        val golden = started(GoldenFingerActivity::class.java, screen)
         assertEquals(2, list(golden).adapter!!.itemCount)
         val row = list(golden).itemAt(1)
         assertEquals("无限时间", row.findViewById<TextView>(R.id.tv_name).text.toString())

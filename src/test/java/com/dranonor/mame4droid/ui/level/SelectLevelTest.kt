@@ -9,7 +9,11 @@ import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.GameTestSupport.itemAt
 import com.dranonor.mame4droid.MAME4droid
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.game
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
 import com.dranonor.mame4droid.views.IsVipDialogView
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,14 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SelectLevelTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = GameTestSupport.useServer()
+        fun useServer() { server }
     }
 
     @Before
@@ -35,13 +38,13 @@ class SelectLevelTest {
     private fun openFromGame(): SelectLevelActivity {
         val game = GameTestSupport.startGame()
         game.findViewById<View>(R.id.bt_game_select_level).performClick()
-        return GameTestSupport.started(game, SelectLevelActivity::class.java)
+        return started(SelectLevelActivity::class.java, game)
     }
 
     @Test
     fun memberLoadsTheLevelStateAndCloses() {
         GameTestSupport.signInVip()
-        val rom = GameTestSupport.romName(GameTestSupport.game())
+        val rom = GameTestSupport.romName(game())
         GameTestSupport.installCheats(rom, """<mamecheat><cheat key="8" desc="Stage" name="关卡"/></mamecheat>""")
         File(PathUtils.getExternalAppDocumentsPath() + "/dranonor/sta/$rom/${rom}_xg/stage.sta")
             .apply { parentFile!!.mkdirs() }.writeText("rom=$rom\ncheats=8\n")

@@ -7,6 +7,8 @@ import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.GameTestSupport.itemAt
 import com.dranonor.mame4droid.MAME4droid
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
 import com.dranonor.mame4droid.views.IsVipDialogView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +25,7 @@ class OneKeyTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = GameTestSupport.useServer()
+        fun useServer() { server }
     }
 
     @Before
@@ -32,7 +34,7 @@ class OneKeyTest {
     private fun openFromGame(): OneKeyActivity {
         val game = GameTestSupport.startGame()
         game.findViewById<View>(R.id.bt_game_one_click).performClick()
-        return GameTestSupport.started(game, OneKeyActivity::class.java)
+        return started(OneKeyActivity::class.java, game)
     }
 
     @Test

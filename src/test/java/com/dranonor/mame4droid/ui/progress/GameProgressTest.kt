@@ -9,6 +9,10 @@ import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.GameTestSupport.itemAt
 import com.dranonor.mame4droid.MAME4droid
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.game
+import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,14 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class GameProgressTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = GameTestSupport.useServer()
+        fun useServer() { server }
     }
 
     private lateinit var game: MAME4droid
@@ -38,7 +41,7 @@ class GameProgressTest {
     }
 
     private fun play() {
-        val info = GameTestSupport.game()
+        val info = game()
         rom = GameTestSupport.romName(info)
         game = GameTestSupport.startGame(info)
         ShadowLooper.idleMainLooper()
@@ -49,7 +52,7 @@ class GameProgressTest {
 
     private fun saves(): GameProgressActivity {
         game.findViewById<View>(R.id.bt_game_save).performClick()
-        return GameTestSupport.started(game, GameProgressActivity::class.java)
+        return started(GameProgressActivity::class.java, game)
     }
 
     private fun list(screen: GameProgressActivity) = screen.findViewById<RecyclerView>(R.id.save_list)

@@ -5,13 +5,14 @@ import android.os.Environment
 import android.view.View
 import com.blankj.utilcode.util.PathUtils
 import com.dranonor.common.model.bean.PromotionInfo
+import com.dranonor.mame4droid.forgetDownloads
 import com.dranonor.mame4droid.lastToast
+import com.dranonor.mame4droid.server
 import com.dranonor.mame4droid.waitUntil
 import com.dranonor.promotion_module.R
 import com.dranonor.promotion_module.databinding.ActivityPromotionBinding
 import com.google.gson.Gson
-import apiserver.ApiServer
-import org.junit.AfterClass
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,27 +24,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PromotionActivityTest {
     companion object {
-        private lateinit var server: ApiServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        fun useServer() { server }
     }
 
     @Before
-    fun mountStorage() = ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+    fun setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        forgetDownloads()
+    }
 
     /** The promotion page for the game whose package is at gameRoom, with three banner images. */
     private fun open(gameRoom: String): Pair<PromotionActivity, ActivityPromotionBinding> {
