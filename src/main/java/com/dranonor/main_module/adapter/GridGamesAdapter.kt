@@ -11,7 +11,7 @@ import com.dranonor.main_module.ui.widget.DownloadProgressButton
 /**
  * One cell of a module's game grid: icon, name and the download button.
  */
-class GridGamesAdapter : BaseQuickAdapter<GameInfos, BaseViewHolder>(R.layout.item_grid_game) {
+open class GridGamesAdapter : BaseQuickAdapter<GameInfos, BaseViewHolder>(R.layout.item_grid_game) {
 
     override fun convert(holder: BaseViewHolder, item: GameInfos) {
         holder.setText(R.id.game_name, item.gameName)
