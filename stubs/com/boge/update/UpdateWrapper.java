@@ -46,6 +46,7 @@ public class UpdateWrapper {
         }
         boolean must = builder.mustUpdate || installed < model.getMinSupport();
         BaseConfig.UPDATE_CONTENT = model.getContent() == null ? "" : model.getContent();
+        BaseConfig.UPDATE_MODEL = model;
         AbstractUpdateDialog dialog = new AbstractUpdateDialog(context, model.getUpdateTitle(), "以后再说",
                 "立即更新", 0, must, RadiusEnum.UPDATE_RADIUS_10, builder.callback) {
         };

@@ -94,7 +94,7 @@ public abstract class AbstractUpdateDialog extends Dialog {
         this.bindingCallback = callback;
     }
 
-    /** The version to download. */
+    /** The version to download; without it, the one UpdateWrapper offered last. */
     public void setModel(VersionModel model) {
         this.model = model;
     }
@@ -179,10 +179,13 @@ public abstract class AbstractUpdateDialog extends Dialog {
                 getContext().getResources().getDisplayMetrics());
     }
 
-    /** Downloads the APK of the model; does nothing while a download runs. */
+    /** Downloads the APK of the model (else of the offered one); does nothing while a download runs. */
     public void start() {
         if (call != null) {
             return;
+        }
+        if (model == null) {
+            model = BaseConfig.UPDATE_MODEL;
         }
         String url = model == null ? null : model.getUrl();
         Request request = null;

@@ -62,6 +62,10 @@ fun debouncedClick(v: View) {
 /** The activity the application started last (ARouter starts from it), or null. */
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+/** Whether the installer was opened for a downloaded APK, among the activities started since the last look. */
+fun installerOpened() = generateSequence { nextStarted() }
+    .any { it.action == Intent.ACTION_VIEW && it.type == "application/vnd.android.package-archive" }
+
 /** Builds the activity [from] (or the application) started last, checking its class. */
 fun <A : Activity> started(cls: Class<A>, from: Activity? = null): A {
     val intent = if (from != null) shadowOf(from).nextStartedActivity else nextStarted()

@@ -111,6 +111,7 @@ class WelcomeActivityTest {
         val update = ArrayList<View>()
         dialog.window!!.decorView.findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT)
         update.single().performClick()
+        waitUntil("the installer") { installerOpened() }
         waitUntil("the main page") { welcome.isFinishing }
         assertNotNull(startedMainPage())
     }
