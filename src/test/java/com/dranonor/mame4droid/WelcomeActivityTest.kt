@@ -8,7 +8,6 @@ import android.view.View
 import com.blankj.utilcode.util.AppUtils
 import com.boge.update.widget.AbstractUpdateDialog
 import com.dranonor.ad_module.DialogSplashAd
-import com.dranonor.common.model.bean.PromotionInfo
 import com.dranonor.main_module.ui.MainActivity
 import com.dranonor.promotion_module.ui.firstpagepromotion.PromotionActivity
 import java.io.File
@@ -127,13 +126,13 @@ class WelcomeActivityTest {
     }
 
     @Test
-    fun promotionAnswerOpensThePromotionPage() {
+    fun promotionAnswerOpensThePromotionPageOnTheFirstLaunchOnly() {
         server.setPromotionAppName(AppUtils.getAppName())
         val welcome = launch()
         waitUntil("the promotion page") { welcome.isFinishing }
-        val intent = nextStarted()!!
-        assertEquals(PromotionActivity::class.java.name, intent.component!!.className)
-        val info = intent.getSerializableExtra("TuiGuanGameInfos") as PromotionInfo
-        assertEquals(5, info.gameInfo!!.gameId)
+        assertEquals(5, started(PromotionActivity::class.java).TuiGuanGameInfos!!.gameInfo!!.gameId)
+        val again = launch()
+        waitUntil("the main page") { again.isFinishing }
+        assertNotNull(startedMainPage())
     }
 }

@@ -8,17 +8,24 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.dranonor.common.model.GameInfos
+import com.dranonor.baselibrary.basemodel.CustomApiResult
 import com.dranonor.common.model.bean.PromotionInfo
 import com.dranonor.promotion_module.R
 import com.dranonor.promotion_module.adapter.PromotionBannerAdapter
 import com.dranonor.promotion_module.databinding.ActivityPromotionBinding
+import com.zhouyou.http.EasyHttp
+import com.zhouyou.http.callback.CallBackProxy
+import com.zhouyou.http.callback.SimpleCallBack
+import com.zhouyou.http.exception.ApiException
 import me.jessyan.autosize.AutoSizeCompat
 import zlc.season.downloadx.State
 
@@ -41,13 +48,31 @@ class PromotionActivity : AppCompatActivity() {
         binding = ActivityPromotionBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        // The extra must be present. The non-null cast throws if "TuiGuanGameInfos" is missing or
-        // null, so nothing later in this screen sees a missing PromotionInfo.
-        TuiGuanGameInfos = getIntent().extras?.getSerializable("TuiGuanGameInfos") as PromotionInfo
+        // Opened without "TuiGuanGameInfos" (the popularize route), the page gets the promotion itself.
+        TuiGuanGameInfos = getIntent().extras?.getSerializable("TuiGuanGameInfos") as PromotionInfo?
 
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init()
+        if (TuiGuanGameInfos != null) show() else getPromotionInfo()
+    }
+
+    private fun show() {
+        // Shown once: the next launch goes on to the splash ad.
+        SPStaticUtils.put("PROMOTION_INTO", true)
         initView()
         initObserve()
+    }
+
+    /** The promotion of this app, as the welcome page asks for it; without one the page closes. */
+    private fun getPromotionInfo() {
+        EasyHttp.get("/mobile/game/getGamePackageAndImgInfo").params("appName", AppUtils.getAppName())
+            .execute(object : CallBackProxy<CustomApiResult<PromotionInfo>, PromotionInfo>(object : SimpleCallBack<PromotionInfo>() {
+                override fun onError(e: ApiException) = finish()
+
+                override fun onSuccess(info: PromotionInfo?) {
+                    TuiGuanGameInfos = info
+                    if (info != null) show() else finish()
+                }
+            }) {})
     }
 
     private fun initView() {

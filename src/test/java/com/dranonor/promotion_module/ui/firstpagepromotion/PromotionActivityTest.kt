@@ -3,11 +3,15 @@ package com.dranonor.promotion_module.ui.firstpagepromotion
 import android.content.Intent
 import android.os.Environment
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PathUtils
+import com.dranonor.baselibrary.ARouterPath
 import com.dranonor.common.model.bean.PromotionInfo
 import com.dranonor.mame4droid.forgetDownloads
 import com.dranonor.mame4droid.lastToast
 import com.dranonor.mame4droid.server
+import com.dranonor.mame4droid.started
 import com.dranonor.mame4droid.waitUntil
 import com.dranonor.promotion_module.R
 import com.dranonor.promotion_module.databinding.ActivityPromotionBinding
@@ -80,5 +84,20 @@ class PromotionActivityTest {
         assertEquals(2, binding.banner.currentItem)
         binding.arrowNext.performClick()
         assertEquals(0, binding.banner.currentItem)
+    }
+
+    @Test
+    fun popularizeRouteGetsThePromotionItselfAndClosesWithoutOne() {
+        server.setPromotionAppName(AppUtils.getAppName())
+        ARouter.getInstance().build(ARouterPath.POPULARIZE_ACTIVITY).navigation()
+        val page = started(PromotionActivity::class.java)
+        waitUntil("the promotion") { page.TuiGuanGameInfos != null }
+        assertEquals(5, page.TuiGuanGameInfos!!.gameInfo!!.gameId)
+        assertFalse(page.isFinishing)
+
+        server.setPromotionAppName("街机推广包")
+        ARouter.getInstance().build(ARouterPath.POPULARIZE_ACTIVITY).navigation()
+        val none = started(PromotionActivity::class.java)
+        waitUntil("the page to close") { none.isFinishing }
     }
 }
