@@ -3,8 +3,7 @@ package com.dranonor.main_module.data
 /**
  * The page a paged list asks for next; pages count from 1.
  */
-class PageInfo {
-    var page = FIRST_PAGE
+data class PageInfo(var page: Int = FIRST_PAGE) {
 
     val isFirstPage: Boolean
         get() = page == FIRST_PAGE

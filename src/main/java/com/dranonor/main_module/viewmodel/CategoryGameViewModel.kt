@@ -27,8 +27,8 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
     var currentPageSizeInfo = PageInfo()
 
     /**
-     * Result of one page request. The PageInfo held here is the ViewModel's own instance, not a
-     * snapshot.
+     * Result of one page request. The PageInfo held here is a copy of the page as it was requested,
+     * which later requests don't move.
      */
     data class CategoryGameData(
         var isSuccess:Boolean = false,
@@ -52,7 +52,7 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
                 override fun onSuccess(data: ArrayList<GameInfos>?) {
                     // A null body becomes an empty list, so observers can treat "success with no
                     // items" as the end of the list without a null check.
-                    mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                    mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo.copy())
                     currentPageSizeInfo.nextPage()
                 }
 
@@ -76,7 +76,7 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
             .params("page",currentPageSizeInfo.page.toString())
             .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
                 override fun onSuccess(data: ArrayList<GameInfos>?) {
-                    mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                    mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo.copy())
                     currentPageSizeInfo.nextPage()
                 }
 
@@ -97,7 +97,7 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
                 .params("page",currentPageSizeInfo.page.toString())
                 .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
                     override fun onSuccess(data: ArrayList<GameInfos>?) {
-                        mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                        mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo.copy())
                         currentPageSizeInfo.nextPage()
                     }
 
@@ -115,7 +115,7 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
                 .params("id",moduleID.toString())
                 .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
                     override fun onSuccess(data: ArrayList<GameInfos>?) {
-                        mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo)
+                        mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo.copy())
                         currentPageSizeInfo.nextPage()
                     }
 

@@ -33,9 +33,9 @@ class NotifyMessageViewModel : ViewModel() {
                     }
 
                     override fun onSuccess(t: ArrayList<NotifyMessage>?) {
-                        // The observer reads isFirstPage before nextPage() moves the shared PageInfo.
+                        // A copy: an observer that gets it later still reads the page as requested.
                         mNotifyMessageLiveData.value =
-                            NotifyMessageResponse(true, t ?: arrayListOf(), currentPageSizeInfo)
+                            NotifyMessageResponse(true, t ?: arrayListOf(), currentPageSizeInfo.copy())
                         currentPageSizeInfo.nextPage()
                     }
                 }) {})

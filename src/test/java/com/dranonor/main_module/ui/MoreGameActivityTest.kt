@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,21 @@ class MoreGameActivityTest {
         activity.findViewById<View>(R.id.btn_search).performClick()
         assertEquals(HomeSearchActivity::class.java.name,
             nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun aRefreshAnsweredInTheBackgroundReplacesTheList() {
+        ARouter.getInstance().build("/main/MoreGamePage").withInt("optType", CategoryGamesFragment.GET_RECENTLY_GAME).navigation()
+        val screen = Robolectric.buildActivity(MoreGameActivity::class.java, nextStarted()).setup()
+        val fragment = screen.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as CategoryGamesFragment
+        val adapter = adapterOf(screen.get())
+        waitUntil("page 1") { adapter.data.size == 10 }
+        val before = fragment.viewModel.mCategoryGameLiveData.value
+        fragment.refresh()
+        screen.pause().stop()
+        waitUntil("the answer") { fragment.viewModel.mCategoryGameLiveData.value !== before }
+        screen.start().resume()
+        assertEquals(10, adapter.data.size)
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +60,19 @@ class NotifyMessageActivityTest {
             NotifyMessageResponse(true, List(10) { NotifyMessage() }, PageInfo().apply { nextPage() })
         assertEquals(15, adapter.data.size)
         assertEquals(LoadMoreStatus.Complete, adapter.loadMoreModule.loadMoreStatus)
+    }
+
+    @Test
+    fun aRefreshAnsweredInTheBackgroundReplacesTheList() {
+        ARouter.getInstance().build("/main/NotifyMessagePage").navigation()
+        val screen = Robolectric.buildActivity(NotifyMessageActivity::class.java, nextStarted()).setup()
+        val adapter = screen.get().findViewById<RecyclerView>(R.id.recycler_view).adapter as NotifyMessageAdapter
+        waitUntil("first page") { adapter.data.size == 5 }
+        val before = screen.get().viewModel.mNotifyMessageLiveData.value
+        screen.get().refresh()
+        screen.pause().stop()
+        waitUntil("the answer") { screen.get().viewModel.mNotifyMessageLiveData.value !== before }
+        screen.start().resume()
+        assertEquals(5, adapter.data.size)
     }
 }
