@@ -225,16 +225,16 @@ object GameManager {
 
     @Synchronized
     fun saveLmGameData(gameinfo: GameInfos) {
-        // An existing game is replaced only if its stored configVersion is null or the new one
-        // parses to a larger float. For example, "1.10" becomes 1.1, which is less than 1.9, so no
-        // replacement. A non-numeric version throws NumberFormatException.
+        // An existing game is replaced when its configVersion differs, as isGameNeedUpdate offers
+        // the update; the lists are told that the old entry went and the new one came.
         if (isExitstGame(gameinfo.gameId!!)) {
             for (it in 0 until localGamesData.size) {
                 if (localGamesData[it].gameId == gameinfo.gameId) {
-                    if (localGamesData[it].configVersion == null) {
+                    if (localGamesData[it].configVersion != gameinfo.configVersion) {
+                        EventBus.getDefault().post(RefreshLocalGamesData(false, mutableListOf(localGamesData[it])))
                         localGamesData[it] = gameinfo
-                    } else if (gameinfo.configVersion != null && gameinfo.configVersion!!.toFloat() > localGamesData[it].configVersion!!.toFloat())
-                        localGamesData[it] = gameinfo
+                        EventBus.getDefault().post(RefreshLocalGamesData(true, mutableListOf(gameinfo)))
+                    }
                     break
                 }
             }
@@ -242,8 +242,6 @@ object GameManager {
             SpSettings.setLocalGames(localGamesData.toSet().toList())
         } else {
             localGamesData.add(gameinfo)
-            // The refresh event is posted only for newly added games. Replacing an existing one
-            // stays silent.
             EventBus.getDefault().post(RefreshLocalGamesData(true, mutableListOf<GameInfos>().apply {
                 add(gameinfo)
             }))

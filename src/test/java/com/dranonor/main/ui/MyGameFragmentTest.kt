@@ -93,6 +93,20 @@ class MyGameFragmentTest {
     }
 
     @Test
+    fun aGameUpdatedOnItsDetailPageShowsLaunchOnTheGamesTab() {
+        SpSettings.setRemindGameDownloadProtocolDialog(false)
+        GameManager.saveLmGameData(game(1).apply { configVersion = "1.0" })
+        val fragment = show()
+        val button = GameTestSupport.openDetail(game(1)).findViewById<DownloadProgressButton>(R.id.btn_download)
+        assertEquals(DownloadProgressButton.STATE_UPDATE, button.getState())
+        button.performClick()
+        waitUntil("updated") { button.getState() == DownloadProgressButton.STATE_FINISH }
+        fragment.binding.recyclerview.adapter!!.notifyDataSetChanged()
+        val row = row(fragment, 0).findViewById<DownloadProgressButton>(R.id.btnOptGame)
+        assertEquals(DownloadProgressButton.STATE_FINISH, row.getState())
+    }
+
+    @Test
     fun cancelLeavesManageModeAndTheRowButtonDownloadsWithoutTheDialog() {
         SpSettings.setRemindGameDownloadProtocolDialog(true)
         val game = GameTestSupport.stalledGame(10)

@@ -107,6 +107,16 @@ class GameInstallTest {
     }
 
     @Test
+    fun anOlderServerVersionReplacesTheInstalledOne() {
+        SpSettings.setRemindGameDownloadProtocolDialog(false)
+        GameManager.saveLmGameData(game(1).apply { configVersion = "9.9" })
+        val button = openDetail(game(1)).findViewById<DownloadProgressButton>(R.id.btn_download)
+        button.performClick()
+        waitUntil("updated") { button.getState() == DownloadProgressButton.STATE_FINISH }
+        assertEquals("1.2", GameManager.getLocalGames().single().configVersion)
+    }
+
+    @Test
     fun startGameOpensTheEmulatorWithTheGame() {
         val game = game(2)
         val starts = recorded("saveGameStart", 2)
