@@ -25,6 +25,8 @@ public class Emulator {
     private static final String TAG = "Emulator";
 
     public static boolean isEmulating;
+    /** The game's sound on or off; this stand-in makes no sound but keeps the setting. */
+    public static boolean isSoundOn = true;
 
     private static String romName;
     private static String saveName;

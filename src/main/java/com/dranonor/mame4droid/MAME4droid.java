@@ -24,6 +24,7 @@ import com.dranonor.common.model.routeservice.ILoginRouterService;
 import com.dranonor.mame4droid.Dialog.DialogGameExitRecommend;
 import com.dranonor.mame4droid.Dialog.DialogVipRecommend;
 import com.dranonor.mame4droid.databinding.MainBinding;
+import com.dranonor.mame4droid.databinding.MainFullscreenBinding;
 import com.dranonor.mame4droid.helpers.MenuHelper;
 import com.dranonor.mame4droid.inf.IGameController;
 import com.dranonor.mame4droid.ui.level.SelectLevelActivity;
@@ -57,6 +58,9 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
     private int sourceType;
 
     private MainBinding binding;
+    /** The full-screen layout while it shows, else null. */
+    private MainFullscreenBinding fullScreen;
+    private boolean keysShown = true;
     private MenuHelper menuHelper;
 
     @Override
@@ -126,14 +130,45 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
             ToastUtils.showShort("读档成功");
         });
         binding.btGameOut.setOnClickListener(v -> showRecommendDialog());
+        binding.btGameSet.setOnClickListener(v -> showDialog(5));
+        binding.btGameStart.setOnClickListener(v -> {
+            if (Emulator.isEmulating) {
+                resumeGame();
+            } else {
+                startGame();
+            }
+        });
+        binding.btGameStop.setOnClickListener(v -> pauseGame());
+        binding.btGameReload.setOnClickListener(v -> {
+            stopEmulator();
+            startGame();
+        });
+        binding.btGameCoinOperated.setOnClickListener(v -> getInputHandler().handleVirtualKey(512));
+        binding.btGameFullScreen.setOnClickListener(v -> setFullScreen(true));
+        binding.btGameKey.setOnClickListener(v -> showKeys(!keysShown));
+        binding.btSound.setOnClickListener(v -> Emulator.isSoundOn = !Emulator.isSoundOn);
         binding.btGameHide.setOnClickListener(v -> showToolbar(false));
         binding.btnShow.setOnClickListener(v -> showToolbar(true));
     }
 
     private void showToolbar(boolean show) {
         binding.llTopBtnGroup.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.llBottomBtnGroup.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.viewBg.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.llLayout.setVisibility(show ? View.GONE : View.VISIBLE);
+    }
+
+    /** Full screen shows the running game and its keys alone; Back returns to the toolbar. */
+    private void setFullScreen(boolean on) {
+        fullScreen = on ? MainFullscreenBinding.inflate(getLayoutInflater()) : null;
+        setContentView(on ? fullScreen.getRoot() : binding.getRoot());
+        showKeys(keysShown);
+    }
+
+    /** The on-screen keys. */
+    private void showKeys(boolean show) {
+        keysShown = show;
+        getInputHandler().setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** The exit offer: more games, resume or leave. */
@@ -142,12 +177,16 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
     }
 
     public InputView getInputHandler() {
-        return binding.InputView;
+        return fullScreen != null ? fullScreen.InputView : binding.InputView;
     }
 
     @Override
     public void onBackPressed() {
-        showRecommendDialog();
+        if (fullScreen != null) {
+            setFullScreen(false);
+        } else {
+            showRecommendDialog();
+        }
     }
 
     @Override
@@ -165,7 +204,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
         return menuHelper.optionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
-    /** 4: asks whether to leave the game. */
+    /** 4: asks whether to leave the game; 5: the game's options, each taking effect at once. */
     @Override
     protected Dialog onCreateDialog(int id) {
         if (id == 4) {
@@ -175,7 +214,27 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
                     .setNegativeButton(R.string.mame_no, null)
                     .create();
         }
+        if (id == 5) {
+            CharSequence[] options = {getString(R.string.mame_sound), getString(R.string.mame_key),
+                    getString(R.string.mame_full_screen)};
+            return new AlertDialog.Builder(this)
+                    .setTitle(R.string.mame_menu_options)
+                    .setMultiChoiceItems(options, new boolean[]{Emulator.isSoundOn, keysShown, fullScreen != null},
+                            (DialogInterface d, int which, boolean on) -> setOption(which, on))
+                    .setOnDismissListener(d -> removeDialog(5))
+                    .create();
+        }
         return super.onCreateDialog(id);
+    }
+
+    private void setOption(int which, boolean on) {
+        if (which == 0) {
+            Emulator.isSoundOn = on;
+        } else if (which == 1) {
+            showKeys(on);
+        } else {
+            setFullScreen(on);
+        }
     }
 
     @Override
@@ -198,10 +257,14 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
     /** Stops the emulator; a game started from the promotion page goes on to the main page. */
     @Override
     public void exitGame() {
-        ((IAppRouterService) ARouter.getInstance().build(RouterPath.App.SERVICE_APP).navigation()).stopThread();
+        stopEmulator();
         if (sourceType == 1) {
             ARouter.getInstance().build(RouterPath.Main.PAGER_MAIN).navigation(this);
         }
         finish();
+    }
+
+    private void stopEmulator() {
+        ((IAppRouterService) ARouter.getInstance().build(RouterPath.App.SERVICE_APP).navigation()).stopThread();
     }
 }

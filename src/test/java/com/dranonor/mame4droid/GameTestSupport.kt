@@ -27,6 +27,7 @@ object GameTestSupport {
         Emulator.setValue(2, 1)
         MySingletonThread.getInstance().stopThread()
         MAME4droid.isruning = false
+        Emulator.isSoundOn = true
     }
 
     /** Signs in a member the server has made VIP, by phone and SMS code as the login page does. */

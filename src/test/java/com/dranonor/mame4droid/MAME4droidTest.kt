@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +52,41 @@ class MAME4droidTest {
         assertEquals(GoldenFingerActivity::class.java.name, intent.component!!.className)
         assertEquals("", intent.getStringExtra("goldvalue"))
         assertEquals("烈焰拳王", intent.getStringExtra("gamename"))
+    }
+
+    @Test
+    fun optionsSwitchSoundKeysAndFullScreenAtOnce() {
+        GameTestSupport.signInVip()
+        val game = startGame()
+        shadowOf(game).clickMenuItem(R.id.menu_options_option)
+        ShadowLooper.idleMainLooper()
+        val options = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        (0..2).forEach { options.clickOnItem(it) }
+        assertFalse(Emulator.isSoundOn)
+        assertEquals(View.GONE, game.getInputHandler().visibility)
+        assertNull(game.findViewById(R.id.ll_top_btn_group))
+        assertTrue(Emulator.isInMAME())
+    }
+
+    @Test
+    fun toolbarButtonsActOnTheGame() {
+        GameTestSupport.signInVip()
+        val game = startGame()
+        fun click(id: Int) = game.findViewById<View>(id).performClick()
+        listOf(R.id.bt_game_stop, R.id.bt_game_start, R.id.bt_game_reload, R.id.bt_game_coin_operated, R.id.bt_game_key, R.id.bt_sound).forEach { click(it) }
+        assertTrue(Emulator.isInMAME())
+        assertEquals(View.GONE, game.getInputHandler().visibility)
+        click(R.id.bt_game_set)
+        ShadowLooper.idleMainLooper()
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().listView.isItemChecked(0))
+        click(R.id.bt_game_hide)
+        assertEquals(View.GONE, game.findViewById<View>(R.id.ll_bottom_btn_group).visibility)
+        click(R.id.btn_show)
+        assertEquals(View.VISIBLE, game.findViewById<View>(R.id.ll_bottom_btn_group).visibility)
+        click(R.id.bt_game_full_screen)
+        assertNull(game.findViewById(R.id.ll_top_btn_group))
+        game.onBackPressed()
+        assertEquals(View.VISIBLE, game.findViewById<View>(R.id.ll_top_btn_group).visibility)
     }
 
     @Test
