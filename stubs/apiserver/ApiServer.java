@@ -897,7 +897,8 @@ public final class ApiServer {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<mamecheat game=\"" + rom + "\">\n"
                 + "  <cheat key=\"1\" desc=\"Infinite Lives\" name=\"无限生命\"/>\n"
                 + "  <cheat key=\"2\" desc=\"Infinite Time\" name=\"无限时间\"/>\n"
-                + "  <cheat key=\"3\" desc=\"Invincibility\" name=\"无敌\"/>\n</mamecheat>\n";
+                + "  <cheat key=\"3\" desc=\"Invincibility\" name=\"无敌\"/>\n"
+                + "  <cheat key=\"4\" desc=\"Select Stage\" name=\"选关\" select=\"1\"/>\n</mamecheat>\n";
     }
 
     private static byte[] zip(Map<String, byte[]> files) {

@@ -1,7 +1,8 @@
 // Stand-in for the arcade emulator core's Java face, com.dranonor.mame4droid.Emulator (the native MAME
 // core, which is not rebuilt here). Written from this project's callers only: it emulates nothing and
 // draws nothing, but keeps the core's state the screens rely on: the running game, its cheats (read
-// from the installed cheat file, switched by codes 62/63), and save states written to and read from
+// from the installed cheat file, switched by codes 62/63, the level-select one with its level), its
+// sound setting, and save states written to and read from
 // <documents>/dranonor/sta/<save name>.sta with a .bmp preview beside each.
 package com.dranonor.mame4droid;
 
@@ -18,8 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class Emulator {
     private static final String TAG = "Emulator";
@@ -30,7 +31,8 @@ public class Emulator {
 
     private static String romName;
     private static String saveName;
-    private static final Set<Integer> cheatsOn = new TreeSet<>();
+    /** The cheats on, by key, with their values (0 for a plain switch). */
+    private static final Map<Integer, Integer> cheatsOn = new TreeMap<>();
 
     /** Starts emulating the game of this ROM name (called on the emulator thread). */
     static synchronized void emulate(String rom) {
@@ -58,7 +60,7 @@ public class Emulator {
                 if (value == 1) load();
                 break;
             case 62:
-                cheatsOn.add(value);
+                cheatsOn.put(value, 0);
                 break;
             case 63:
                 cheatsOn.remove(value);
@@ -66,6 +68,11 @@ public class Emulator {
             default:
                 break;
         }
+    }
+
+    /** Turns the cheat with this key on with this value, such as the level-select cheat with its level. */
+    public static synchronized void setCheatValue(int key, int value) {
+        cheatsOn.put(key, value);
     }
 
     /** The state name for the next save or load, relative to the sta folder, without extension. */
@@ -78,8 +85,9 @@ public class Emulator {
     }
 
     /**
-     * 10: the running game's cheats as "key=englishName=chineseName=selectOff=switchStatus=0" records
-     * joined by "|", from cheat/<rom>/<rom>.xml; "" when there is none.
+     * 10: the running game's cheats as "key=englishName=chineseName=levelSelect=switchStatus=value"
+     * records joined by "|", from cheat/<rom>/<rom>.xml, where levelSelect is the cheat's select
+     * attribute ("1" for the level-select cheat, else "0"); "" when there is none.
      */
     public static synchronized String getValueStr(int code) {
         if (code != 10 || romName == null) return "";
@@ -97,8 +105,10 @@ public class Emulator {
                 String desc = attr(parser, "desc", "");
                 String name = attr(parser, "name", desc);
                 if (out.length() > 0) out.append('|');
-                out.append(key).append('=').append(desc).append('=').append(name).append("=0=")
-                        .append(cheatsOn.contains(Integer.valueOf(key)) ? "1" : "0").append("=0");
+                Integer value = cheatsOn.get(Integer.valueOf(key));
+                out.append(key).append('=').append(desc).append('=').append(name).append('=')
+                        .append(attr(parser, "select", "0")).append('=').append(value != null ? "1" : "0")
+                        .append('=').append(value != null ? value : 0);
             }
         } catch (Exception e) {
             Log.w(TAG, "cheat file " + file, e);
@@ -128,14 +138,16 @@ public class Emulator {
         return new File(dranonor() + "sta/" + saveName + extension);
     }
 
-    /** The state holds the game and its cheats that are on; the preview is a small BMP of the screen. */
+    /** The state holds the game and its cheats that are on (key:value); the preview is a small BMP of the screen. */
     private static void save() {
         if (romName == null || saveName == null) return;
         File sta = stateFile(".sta");
         File parent = sta.getParentFile();
         if (parent != null) parent.mkdirs();
         StringBuilder cheats = new StringBuilder();
-        for (Integer key : cheatsOn) cheats.append(cheats.length() > 0 ? "," : "").append(key);
+        for (Map.Entry<Integer, Integer> c : cheatsOn.entrySet()) {
+            cheats.append(cheats.length() > 0 ? "," : "").append(c.getKey()).append(':').append(c.getValue());
+        }
         String state = "rom=" + romName + "\ncheats=" + cheats + "\n";
         try (FileOutputStream out = new FileOutputStream(sta)) {
             out.write(state.getBytes(StandardCharsets.UTF_8));
@@ -169,8 +181,9 @@ public class Emulator {
             cheatsOn.clear();
             for (String line : new String(bytes, 0, read, StandardCharsets.UTF_8).split("\n")) {
                 if (!line.startsWith("cheats=")) continue;
-                for (String key : line.substring(7).split(",")) {
-                    if (!key.trim().isEmpty()) cheatsOn.add(Integer.valueOf(key.trim()));
+                for (String cheat : line.substring(7).split(",")) {
+                    String[] kv = cheat.trim().split(":");
+                    if (!kv[0].isEmpty()) cheatsOn.put(Integer.valueOf(kv[0]), kv.length > 1 ? Integer.valueOf(kv[1]) : 0);
                 }
             }
         } catch (IOException | NumberFormatException e) {

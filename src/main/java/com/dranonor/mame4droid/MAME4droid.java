@@ -100,6 +100,17 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
         }
     }
 
+    /** Back in front after a level pick: the core gets the level-select cheat on with the level picked. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (key != 0) {
+            Emulator.setCheatValue(key, press);
+            key = 0;
+            press = 0;
+        }
+    }
+
     private void initToolbar() {
         binding.btGameGoldenFinger.setOnClickListener(v -> ARouter.getInstance()
                 .build(ARouterPath.GOLDEN_FINGER_ACTIVITY)

@@ -2,6 +2,7 @@ package com.dranonor.mame4droid.ui.level
 
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.PathUtils
 import com.dranonor.mame4droid.Emulator
@@ -14,6 +15,7 @@ import com.dranonor.mame4droid.server
 import com.dranonor.mame4droid.started
 import com.dranonor.mame4droid.views.IsVipDialogView
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,8 +37,7 @@ class SelectLevelTest {
     @Before
     fun reset() = GameTestSupport.reset()
 
-    private fun openFromGame(): SelectLevelActivity {
-        val game = GameTestSupport.startGame()
+    private fun openFromGame(game: MAME4droid = GameTestSupport.startGame()): SelectLevelActivity {
         game.findViewById<View>(R.id.bt_game_select_level).performClick()
         return started(SelectLevelActivity::class.java, game)
     }
@@ -58,6 +59,18 @@ class SelectLevelTest {
         assertEquals(2, MAME4droid.press)
         assertEquals(100, MAME4droid.key)
         assertTrue(Emulator.getValueStr(10).startsWith("8=Stage=关卡=0=1"))
+    }
+
+    @Test
+    fun theLevelPickedReachesTheGameBackInFront() {
+        GameTestSupport.signInVip()
+        val info = game()
+        GameTestSupport.installCheats(GameTestSupport.romName(info), URL(info.gameXml).readText())
+        val game = GameTestSupport.startGame(info)
+        openFromGame(game).findViewById<RecyclerView>(R.id.level_list).itemAt(2).performClick()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(game); callActivityOnResume(game) }
+        assertTrue(Emulator.getValueStr(10).endsWith("|4=Select Stage=选关=1=1=3"))
+        assertEquals(0, MAME4droid.key)
     }
 
     @Test
