@@ -56,6 +56,8 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
     private String layout;
     private String onekey;
     private int sourceType;
+    /** The onekey roles with their skills, or null. */
+    private List<GameInfos.GameSkillDTO> roles;
 
     private MainBinding binding;
     /** The full-screen layout while it shows, else null. */
@@ -80,7 +82,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
         SelectLevelActivity.romname = romname;
         GameProgressActivity.romname = romname;
         isClisklist = new ArrayList<>();
-        List<GameInfos.GameSkillDTO> roles = onekey == null ? null
+        roles = onekey == null ? null
                 : GsonUtils.fromJson(onekey, new TypeToken<List<GameInfos.GameSkillDTO>>() {}.getType());
         if (roles != null) {
             for (GameInfos.GameSkillDTO role : roles) {
@@ -100,7 +102,10 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
         }
     }
 
-    /** Back in front after a level pick: the core gets the level-select cheat on with the level picked. */
+    /**
+     * Back in front after a pick: the core gets the level-select cheat on with the level picked, and
+     * its input the skills switched on.
+     */
     @Override
     protected void onResume() {
         super.onResume();
@@ -109,6 +114,22 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
             key = 0;
             press = 0;
         }
+        handOnSkills();
+    }
+
+    /** The key values of the skills switched on, those at each switched-on place of every role. */
+    private void handOnSkills() {
+        List<String> skills = new ArrayList<>();
+        for (int i = 0; i < isClisklist.size(); i++) {
+            if (isClisklist.get(i)) {
+                for (GameInfos.GameSkillDTO role : roles) {
+                    if (role.getGameSkill() != null && i < role.getGameSkill().size()) {
+                        skills.add(role.getGameSkill().get(i).getSkillKeyValue());
+                    }
+                }
+            }
+        }
+        getInputHandler().skills = skills;
     }
 
     private void initToolbar() {
@@ -174,6 +195,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
         fullScreen = on ? MainFullscreenBinding.inflate(getLayoutInflater()) : null;
         setContentView(on ? fullScreen.getRoot() : binding.getRoot());
         showKeys(keysShown);
+        handOnSkills();
     }
 
     /** The on-screen keys. */

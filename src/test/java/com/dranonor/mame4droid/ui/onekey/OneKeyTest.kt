@@ -3,6 +3,7 @@ package com.dranonor.mame4droid.ui.onekey
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.GameTestSupport.itemAt
 import com.dranonor.mame4droid.MAME4droid
@@ -31,8 +32,7 @@ class OneKeyTest {
     @Before
     fun reset() = GameTestSupport.reset()
 
-    private fun openFromGame(): OneKeyActivity {
-        val game = GameTestSupport.startGame()
+    private fun openFromGame(game: MAME4droid = GameTestSupport.startGame()): OneKeyActivity {
         game.findViewById<View>(R.id.bt_game_one_click).performClick()
         return started(OneKeyActivity::class.java, game)
     }
@@ -56,6 +56,15 @@ class OneKeyTest {
         assertEquals(listOf(false, true, false), MAME4droid.isClisklist)
         skills.itemAt(1).findViewById<View>(R.id.ll_layout).performClick()
         assertEquals(listOf(false, false, false), MAME4droid.isClisklist)
+    }
+
+    @Test
+    fun skillsSwitchedOnReachTheGameBackInFront() {
+        GameTestSupport.signInVip()
+        val game = GameTestSupport.startGame()
+        openFromGame(game).findViewById<RecyclerView>(R.id.skill_list).itemAt(1).findViewById<View>(R.id.ll_layout).performClick()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(game); callActivityOnResume(game) }
+        assertEquals(listOf("→↓↘+B", "↓↙←+D"), game.getInputHandler().skills)
     }
 
     @Test
