@@ -10,6 +10,7 @@ import com.zhouyou.http.callback.CallBackProxy
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
 import com.zhouyou.http.model.ApiResult
+import com.zhouyou.http.request.GetRequest
 
 /**
  * All four loaders share one LiveData and one PageInfo, so observers cannot tell which request
@@ -44,11 +45,46 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
         // Reset has to run before the request is built, because the "page" param reads
         // currentPageSizeInfo.page at that moment.
         if (isRefresh) currentPageSizeInfo.reset()
-        EasyHttp.get("/mobile/gameType/getTypeGameList")
+        loadPage(EasyHttp.get("/mobile/gameType/getTypeGameList")
             .params("limit",pageLimit.toString())
             .params("page",currentPageSizeInfo.page.toString())
-            .params("gameTypeId",gameTypeId.toString())
-            .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
+            .params("gameTypeId",gameTypeId.toString()))
+    }
+
+    /*
+    *get game info by search key
+    *
+    */
+    fun getSearchGameList(isRefresh:Boolean,pageLimit:Int,gameName:String){
+        if (isRefresh) currentPageSizeInfo.reset()
+        loadPage(EasyHttp.get("/mobile/game/getGameList")
+            .params("gameName",gameName)
+            .params("limit",pageLimit.toString())
+            .params("page",currentPageSizeInfo.page.toString()))
+    }
+
+    /*
+    *get recently game list info
+    *
+    */
+    fun getRecentlyGameInfo(isRefresh:Boolean,pageLimit:Int){
+        if (isRefresh) currentPageSizeInfo.reset()
+        loadPage(EasyHttp.get("mobile/game/getRecentUpdatesGames")
+                .params("limit",pageLimit.toString())
+                .params("page",currentPageSizeInfo.page.toString()))
+    }
+
+    fun getGamesByModuleID(isRefresh:Boolean,pageLimit: Int,moduleID:Int){
+        if (isRefresh) currentPageSizeInfo.reset()
+        loadPage(EasyHttp.get("mobile/lmGameModular/getIndexModularGameByModularId")
+                .params("limit",pageLimit.toString())
+                .params("page",currentPageSizeInfo.page.toString())
+                .params("id",moduleID.toString()))
+    }
+
+    /** Runs the page request of every loader and posts its result. */
+    private fun loadPage(request: GetRequest) {
+        request.execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
                 override fun onSuccess(data: ArrayList<GameInfos>?) {
                     // A null body becomes an empty list, so observers can treat "success with no
                     // items" as the end of the list without a null check.
@@ -62,67 +98,6 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
                     mCategoryGameLiveData.value = CategoryGameData(false)
                 }
             }) {})
-    }
-
-    /*
-    *get game info by search key
-    *
-    */
-    fun getSearchGameList(isRefresh:Boolean,pageLimit:Int,gameName:String){
-        if (isRefresh) currentPageSizeInfo.reset()
-        EasyHttp.get("/mobile/game/getGameList")
-            .params("gameName",gameName)
-            .params("limit",pageLimit.toString())
-            .params("page",currentPageSizeInfo.page.toString())
-            .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
-                override fun onSuccess(data: ArrayList<GameInfos>?) {
-                    mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo.copy())
-                    currentPageSizeInfo.nextPage()
-                }
-
-                override fun onError(e: ApiException) {
-                    mCategoryGameLiveData.value = CategoryGameData(false)
-                }
-            }) {})
-    }
-
-    /*
-    *get recently game list info
-    *
-    */
-    fun getRecentlyGameInfo(isRefresh:Boolean,pageLimit:Int){
-        if (isRefresh) currentPageSizeInfo.reset()
-        EasyHttp.get("mobile/game/getRecentUpdatesGames")
-                .params("limit",pageLimit.toString())
-                .params("page",currentPageSizeInfo.page.toString())
-                .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
-                    override fun onSuccess(data: ArrayList<GameInfos>?) {
-                        mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo.copy())
-                        currentPageSizeInfo.nextPage()
-                    }
-
-                    override fun onError(e: ApiException) {
-                        mCategoryGameLiveData.value = CategoryGameData(false)
-                    }
-                }) {})
-    }
-
-    fun getGamesByModuleID(isRefresh:Boolean,pageLimit: Int,moduleID:Int){
-        if (isRefresh) currentPageSizeInfo.reset()
-        EasyHttp.get("mobile/lmGameModular/getIndexModularGameByModularId")
-                .params("limit",pageLimit.toString())
-                .params("page",currentPageSizeInfo.page.toString())
-                .params("id",moduleID.toString())
-                .execute(object : CallBackProxy<ApiResult<ArrayList<GameInfos>>, ArrayList<GameInfos>>(object : SimpleCallBack<ArrayList<GameInfos>>() {
-                    override fun onSuccess(data: ArrayList<GameInfos>?) {
-                        mCategoryGameLiveData.value = CategoryGameData(true, data ?: arrayListOf(), currentPageSizeInfo.copy())
-                        currentPageSizeInfo.nextPage()
-                    }
-
-                    override fun onError(e: ApiException) {
-                        mCategoryGameLiveData.value = CategoryGameData(false)
-                    }
-                }) {})
     }
 
 }
