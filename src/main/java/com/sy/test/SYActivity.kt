@@ -3,6 +3,7 @@ package com.sy.test
 import android.os.Bundle
 import android.os.Environment
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.dranonor.baselibrary.BaseApp
 import com.sy.test.databinding.ActivitySyactivityBinding
@@ -33,10 +34,10 @@ class SYActivity : AppCompatActivity() {
                         Environment.DIRECTORY_DOCUMENTS
                     ).toString() + "/mf/temporary/"
                 )
-                // This collection runs in GlobalScope too and also outlives the activity.
+                // This collection runs in the activity's scope and ends with it.
                 downloadTask!!.state().onEach {
                     it.downloaded
-                }.launchIn(GlobalScope)
+                }.launchIn(lifecycleScope)
                 downloadTask!!.start()
             } else {
                 ToastUtils.showShort("请输入下载地址")

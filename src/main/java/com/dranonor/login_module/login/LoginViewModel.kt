@@ -19,6 +19,7 @@ import com.zhouyou.http.exception.ApiException
 import com.zhouyou.http.model.ApiResult
 import com.zhouyou.http.model.HttpHeaders
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,6 +37,8 @@ import org.json.JSONObject
 class LoginViewModel(internal val repository: LoginRepository) : ViewModel() {
     //通知View层的UI刷新
     val verificationCode = MutableLiveData<String>()
+
+    private var countDownJob: Job? = null
     //通知View层的UI刷新
     val loginResult = MutableLiveData<LoginResultBean>()
 
@@ -145,7 +148,9 @@ class LoginViewModel(internal val repository: LoginRepository) : ViewModel() {
 
     //开启倒计时
     fun startCountDown() {
-        viewModelScope.launch {
+        // One countdown at a time: a second reply while one runs starts no other.
+        if (countDownJob?.isActive == true) return
+        countDownJob = viewModelScope.launch {
             // onStart posts "start" before the first emit, so the button is blocked before "60"
             // appears.
             flow<Int> {

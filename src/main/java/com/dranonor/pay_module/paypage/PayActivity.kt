@@ -230,8 +230,9 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
             }
         }
         viewModel.vipGoods.observe(this){ vipGoodsList->
-            selectedGoods=vipGoodsList[0]
-            privilegeDisplayHeaderBinding.btnPayNow.text="${getString(R.string.pay_now)} ${selectedGoods?.goodsAmount}元"
+            // With no goods nothing is selected, and paying does nothing.
+            selectedGoods=vipGoodsList.firstOrNull()
+            selectedGoods?.let { privilegeDisplayHeaderBinding.btnPayNow.text="${getString(R.string.pay_now)} ${it.goodsAmount}元" }
             //viewModel 观察到 需要 通知adapter通知更新写在这里
             vipGoodsAdapter.setList(vipGoodsList)
         }
@@ -289,8 +290,9 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
         webView?.webChromeClient=WebChromeClient()
         webView?.webViewClient=object :WebViewClient(){
             // This is the String overload, used on older API levels. It always returns true, so
-            // the WebView never navigates by itself. Ordinary URLs are reissued through loadUrl so
-            // the Referer header travels with them.
+            // the WebView never navigates by itself. Ordinary URLs are reissued through the view's
+            // loadUrl (the webView field is cleared once the first page is loading) so the Referer
+            // header travels with them.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 XLog.d("拦截到的url1："+url)
                 url?.let {
@@ -315,7 +317,7 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
                         startAlipayActivity(it)
                     }
                     else{
-                        webView?.loadUrl(it, extraHeaders)
+                        view?.loadUrl(it, extraHeaders)
                     }
 
                 }
@@ -356,7 +358,7 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
                 else if (url.contains("platformapi/startapp")||url.contains("paygateway")||url.contains("platformapi/startApp")) { // 调起支付宝客户端支付
                     supportFragmentManager.findFragmentByTag("loading_dialog")?.let { it1 -> (it1 as DialogFragment).dismiss() }
                     startAlipayActivity(url)
-                    return false
+                    return true
                 }
 
                 else if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.M) and (url.contains("platformapi"))and (url.contains("startapp"))) {
@@ -365,11 +367,11 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
                     startAlipayActivity(url)
                 }
                 else{
-                    webView?.loadUrl(url, extraHeaders)
-                    return false
+                    view?.loadUrl(url, extraHeaders)
+                    return true
 
                 }
-                return false
+                return true
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

@@ -89,4 +89,14 @@ class PayActivityTest {
         waitUntil("order status") { page.viewModel.payStatus.value != null }
         assertNull(page.supportFragmentManager.findFragmentByTag("PaySuccessDialog"))
     }
+
+    @Test
+    fun noGoodsLeaveNothingToPay() {
+        loginAs("13800000008")
+        val page = openPayPage()
+        page.viewModel.vipGoods.value = emptyList()
+        debouncedClick(page.view(R.id.btn_pay_now))
+        ShadowLooper.idleMainLooper()
+        assertNull(page.supportFragmentManager.findFragmentByTag("loading_dialog"))
+    }
 }

@@ -91,4 +91,11 @@ class FeedbackActivityTest {
         assertNull(verifyDialog())
         assertEquals(1, SpSettings.feedbacksubmitTimesWith5Minus)
     }
+
+    @Test
+    fun aSelectionReportedWithNoItemViewStillPicksTheWay() {
+        val spinner = page.findViewById<android.widget.Spinner>(R.id.contact_information_selector)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 1, 1L)
+        assertEquals(spinner.adapter.getItem(1), page.feedbackWay)
+    }
 }
