@@ -230,6 +230,8 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
                 showDeleteGameUI(true)
             }
 
+        } else if (v == binding.allSelectLayout) {
+            binding.allSelectCheckbox.performClick()
         } else if (v == binding.deleteLayout) {
             if (isNoGameSelected()) {
                 ToastUtils.showLong("一个游戏都没有选择")

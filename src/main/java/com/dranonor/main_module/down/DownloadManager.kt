@@ -7,7 +7,9 @@ import com.dranonor.statistics_library.StatisticsManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformWhile
 import org.greenrobot.eventbus.EventBus
+import zlc.season.downloadx.State
 import zlc.season.downloadx.download
 
 /**
@@ -21,7 +23,9 @@ object DownloadManager {
         val task = GlobalScope.download(gameinfo.gameRoom,saveName, savePath)
 
         // State is collected before the task starts; each change tells the game's buttons to re-check.
+        // Collection ends after a success or failure, when the task is done.
         task.state()
+            .transformWhile { emit(it); it !is State.Succeed && it !is State.Failed }
             .onEach { EventBus.getDefault().post(NotifyGameDownloadBtnState(gameinfo)) }
             .launchIn(GlobalScope)
         task.start()

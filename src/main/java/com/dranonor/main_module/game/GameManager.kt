@@ -263,8 +263,7 @@ object GameManager {
 
     @OptIn(DelicateCoroutinesApi::class)
     fun deleGameFile(gameinfo: GameInfos) {
-        GlobalScope.launch {
-            Dispatchers.IO
+        GlobalScope.launch(Dispatchers.IO) {
 //          RomName.zip
             val gameZipName = GetGameZipName(gameinfo.gameRoom!!)
 

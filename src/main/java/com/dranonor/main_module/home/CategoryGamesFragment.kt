@@ -153,6 +153,8 @@ class CategoryGamesFragment :
                 // A first page replaces the list, so a refresh drops earlier pages. Later pages
                 // are appended.
                 if (it.pageSizeInfo.isFirstPage) {
+                    // With no games the empty layout replaces the loading or error one.
+                    categoryGameAdapter.setEmptyView(R.layout.empty_view)
                     categoryGameAdapter.setList(it.GameInfoss)
                 } else {
                     categoryGameAdapter.addData(it.GameInfoss)

@@ -21,6 +21,7 @@ import com.zhouyou.http.model.ApiResult
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Home data can come from the server or from a cached JSON file. isLoadDataFromNet makes sure a
@@ -58,7 +59,7 @@ class HomePageViewModel(val repository:HomePageRepository) : ViewModel() {
 
     fun saveHomePageDataData(data:HomePageData){
         viewModelScope.launch {
-            Dispatchers.IO.run {
+            withContext(Dispatchers.IO) {
                 val tmp = GsonUtils.toJson(data)
                 val file = File(PathUtils.getInternalAppFilesPath() + HOME_PAGE_DATA_FILE)
                 file.writeText(tmp)
@@ -68,14 +69,16 @@ class HomePageViewModel(val repository:HomePageRepository) : ViewModel() {
 
     fun getHomePageDataFromLocal(){
         viewModelScope.launch {
-            Dispatchers.IO.run {
+            withContext(Dispatchers.IO) {
                 if (FileUtils.isFileExists(PathUtils.getInternalAppFilesPath() + HOME_PAGE_DATA_FILE)){
                     val data = GsonUtils.fromJson(File(PathUtils.getInternalAppFilesPath() + HOME_PAGE_DATA_FILE).readText(), HomePageData::class.java)
                     // The server response wins. If it has already arrived, the cached copy is read
-                    // but never posted.
-                    if (!isLoadDataFromNet){
-                        mHomePageLiveData.value = data
-                        XLog.i("firstpagedata load by local file")
+                    // but never posted. The check and the post run on the main thread, as the response does.
+                    withContext(Dispatchers.Main) {
+                        if (!isLoadDataFromNet){
+                            mHomePageLiveData.value = data
+                            XLog.i("firstpagedata load by local file")
+                        }
                     }
                 }
             }

@@ -35,9 +35,9 @@ class MainRouterService : IMainRouterService {
                     if (gameName == "pgm" || gameName == "neogeo") {
                         continue
                     }
+                    // The comma goes between names, giving "a,b" for two matches.
+                    if (localGameRooms.isNotEmpty()) localGameRooms += ","
                     localGameRooms += gameName
-                    // The comma is placed by file index, giving "a,b" for two matches.
-                    if (i < localGames_.size - 1) localGameRooms += ","
                 }
             }
             EasyHttp.get("/mobile/game/getGameDeatilList").params(

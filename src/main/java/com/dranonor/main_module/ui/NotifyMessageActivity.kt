@@ -65,7 +65,7 @@ class NotifyMessageActivity :AppCompatActivity() {
             layoutManager = LinearLayoutManager(this@NotifyMessageActivity, LinearLayoutManager.VERTICAL, false)
             adapter = notifyMessageAdapter
         }
-        // The loading layout stays until a response arrives. A failure swaps it for the empty
+        // The loading layout stays until a response arrives, which swaps it for the empty
         // layout.
         notifyMessageAdapter.setEmptyView(R.layout.loading_view)
         binding.btnBack.setOnClickListener { finish() }
@@ -78,6 +78,7 @@ class NotifyMessageActivity :AppCompatActivity() {
                 notifyMessageAdapter.loadMoreModule.isEnableLoadMore = true
                 // Only a first-page response replaces the adapter's list; later pages are appended.
                 if (notifyMessageResponse.pageSizeInfo.isFirstPage) {
+                    notifyMessageAdapter.setEmptyView(R.layout.empty_view)
                     notifyMessageAdapter.setList(notifyMessageResponse.notifyMessages)
                 } else {
                     notifyMessageAdapter.addData(notifyMessageResponse.notifyMessages)

@@ -112,6 +112,7 @@ class DialogGameExitRecommend(gameID: String, val mGameController: IGameControll
             // Re-enables load-more, which refresh() turned off before the first request.
             recommendGameAdapter.loadMoreModule.isEnableLoadMore = true
             if (pageData.pageSizeInfo.isFirstPage) {
+                recommendGameAdapter.setEmptyView(R.layout.empty_view)
                 recommendGameAdapter.setList(pageData.GameInfoss)
             } else {
                 recommendGameAdapter.addData(pageData.GameInfoss)

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dranonor.main_module.GameTestSupport
 import com.dranonor.main_module.GameTestSupport.openDetail
 import com.dranonor.main_module.R
@@ -24,6 +25,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import zlc.season.downloadx.State
@@ -114,5 +116,18 @@ class GameDetailActivityTest {
         assertFalse(SpSettings.isRemindGameDownloadProtocolDialog())
         assertFalse(page.downloadTask.state is State.None)
         page.downloadTask.remove()
+    }
+
+    @Test
+    fun protocolDialogComesBackWhenTheScreenIsRecreated() {
+        SpSettings.setRemindGameDownloadProtocolDialog(true)
+        val game = GameTestSupport.stalledGame(8)
+        ARouter.getInstance().build("/main/GameDetailPage").withSerializable("mGameInfos", game).navigation()
+        val screen = Robolectric.buildActivity(GameDetailActivity::class.java, nextStarted()).setup()
+        screen.get().findViewById<View>(R.id.btn_download).performClick()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        val dialog = screen.get().supportFragmentManager.fragments.first { it is DownloadProtocolDialog } as DownloadProtocolDialog
+        assertEquals(game.gameName, dialog.binding.gameName.text.toString())
     }
 }

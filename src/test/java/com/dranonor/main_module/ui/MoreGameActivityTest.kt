@@ -83,4 +83,12 @@ class MoreGameActivityTest {
         val activity = open(CategoryGamesFragment.SEARCH_GAME, "霸", search = "霸")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btn_search).visibility)
     }
+
+    @Test
+    fun aSearchWithNoMatchShowsTheEmptyView() {
+        val adapter = adapterOf(open(CategoryGamesFragment.SEARCH_GAME, "无此游戏", search = "无此游戏"))
+        waitUntil("the empty view") {
+            (adapter.emptyLayout?.getChildAt(0) as? android.widget.TextView)?.text == "暂无内容"
+        }
+    }
 }

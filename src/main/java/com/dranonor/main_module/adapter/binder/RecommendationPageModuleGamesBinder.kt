@@ -80,8 +80,9 @@ class RecommendationPageModuleGamesBinder(val onItemClickListener: OnItemClickLi
                 mapGrideAdapter[data.gameModularListBean.modularTitle]?.setList(data.gameModularListBean.lmGameList.subList(0, 8))
                 mapListAdapter[data.gameModularListBean.modularTitle]?.setList(data.gameModularListBean.lmGameList.subList(8, data.gameModularListBean.lmGameList.size))
             } else {
-                // The list adapter is not updated on this branch.
+                // All games fit the grid, so the list below it is emptied.
                 mapGrideAdapter[data.gameModularListBean.modularTitle]?.setList(data.gameModularListBean.lmGameList.subList(0, lmGameList.size))
+                mapListAdapter[data.gameModularListBean.modularTitle]?.setList(null)
             }
             if (data.gameModularListBean.advertisement==null){
                 adImageview.visibility=View.GONE

@@ -2,6 +2,7 @@ package com.dranonor.main_module.ui.dialog
 
 import android.view.View
 import android.widget.CompoundButton
+import androidx.core.os.bundleOf
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.dranonor.baselibrary.utils.GlideInstance
@@ -15,8 +16,13 @@ import com.dranonor.main_module.utill.SpSettings
 import kotlinx.coroutines.GlobalScope
 import zlc.season.downloadx.download
 
-class DownloadProtocolDialog(gameinfo: GameInfos) : BaseBottomDialogFragment<DialogDownloadProtocolBinding>() ,View.OnClickListener{
-    var mGameInfos = gameinfo
+class DownloadProtocolDialog() : BaseBottomDialogFragment<DialogDownloadProtocolBinding>() ,View.OnClickListener{
+    // The game travels in the arguments, so the system can recreate the dialog with it.
+    constructor(gameinfo: GameInfos) : this() {
+        arguments = bundleOf("mGameInfos" to gameinfo)
+    }
+
+    val mGameInfos by lazy { requireArguments().getSerializable("mGameInfos") as GameInfos }
 
     override fun initData() {
         binding.btnDownloadProtocol.setOnClickListener(this)

@@ -146,6 +146,7 @@ class RecommendationDialogWhenExit : BaseBottomDialogFragment<DialogRecommendati
                 // The first page replaces the list, which clears stale rows on pull-to-refresh.
                 // Later pages append.
                 if (pageData.pageSizeInfo.isFirstPage) {
+                    categoryGameAdapter.setEmptyView(R.layout.empty_view)
                     categoryGameAdapter.setList(pageData.GameInfoss)
                 } else {
                     categoryGameAdapter.addData(pageData.GameInfoss)

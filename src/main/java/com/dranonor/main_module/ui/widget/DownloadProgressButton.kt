@@ -363,7 +363,10 @@ class DownloadProgressButton @JvmOverloads constructor(
                 setProgressText("", state.progress.percent().toFloat())
                 GlobalScope.launch {
                     // If the game is already installed and current, no unzip is done. Either way
-                    // the button state is recomputed afterwards.
+                    // the button state is recomputed afterwards. The check and the unzip hold
+                    // GameManager's lock, so a second Succeed for the same game waits and then
+                    // finds it installed.
+                    synchronized(GameManager) {
                     if(GameManager.isExitstGame(gameInfo.gameId) && !GameManager.isGameNeedUpdate(gameInfo)){
 
                     }else{
@@ -375,6 +378,7 @@ class DownloadProgressButton @JvmOverloads constructor(
                         // The task is removed only after the files are moved, so it reports
                         // Succeed for the whole unzip.
                         task.remove()
+                    }
                     }
                     // View state may only be changed on the main thread.
                     withContext(Dispatchers.Main) { //刷新btn状态
