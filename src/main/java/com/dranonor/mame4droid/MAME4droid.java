@@ -98,7 +98,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
             startGame();
         } else if (!isruning) {
             isruning = true;
-            new DialogVipRecommend(this).show(getSupportFragmentManager());
+            new DialogVipRecommend().show(getSupportFragmentManager());
         }
     }
 
@@ -206,7 +206,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
 
     /** The exit offer: more games, resume or leave. */
     public void showRecommendDialog() {
-        new DialogGameExitRecommend(gameid, this).show(getSupportFragmentManager());
+        new DialogGameExitRecommend(gameid).show(getSupportFragmentManager());
     }
 
     public InputView getInputHandler() {

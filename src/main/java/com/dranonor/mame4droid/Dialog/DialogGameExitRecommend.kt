@@ -30,10 +30,18 @@ import me.jessyan.autosize.AutoSizeConfig
  * Bottom-anchored full-screen dialog offering recommended games on exit. The game stays paused
  * while it is shown and resumes when it is destroyed.
  */
-class DialogGameExitRecommend(gameID: String, val mGameController: IGameController) : BaseDialogFragment<DialogGameExitRecommendBinding>(), View.OnClickListener,
+class DialogGameExitRecommend() : BaseDialogFragment<DialogGameExitRecommendBinding>(), View.OnClickListener,
     OnItemClickListener {
 
-    var mGameID: String = gameID
+    /** The game's id is kept in the arguments, so a dialog the system recreates still has it. */
+    constructor(gameID: String) : this() {
+        arguments = Bundle().apply { putString("gameID", gameID) }
+    }
+
+    val mGameID: String get() = requireArguments().getString("gameID", "")
+
+    /** The game screen showing this dialog, also after the system recreates both. */
+    val mGameController: IGameController get() = requireActivity() as IGameController
 
     var currentPageSizeInfo: PageInfo = PageInfo()
 

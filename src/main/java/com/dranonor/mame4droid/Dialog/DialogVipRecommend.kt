@@ -27,8 +27,11 @@ import org.greenrobot.eventbus.ThreadMode
  * Full-screen VIP offer. It starts the game when the user becomes VIP or chooses to continue, and
  * exits the game on back.
  */
-class DialogVipRecommend(val mGameController: IGameController) : BaseDialogFragment<DialogVipRecommendBinding>(), View.OnClickListener,
+class DialogVipRecommend : BaseDialogFragment<DialogVipRecommendBinding>(), View.OnClickListener,
     DialogInterface.OnKeyListener {
+
+    /** The game screen showing this dialog, also after the system recreates both. */
+    val mGameController: IGameController get() = requireActivity() as IGameController
 
     override fun initData() {
         binding.openVip.setOnClickListener(this)

@@ -1,11 +1,13 @@
 package com.dranonor.mame4droid.Dialog
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.widget.TextView
 import com.dranonor.mame4droid.Emulator
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.MAME4droid
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.game
 import com.dranonor.mame4droid.server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +17,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -88,5 +92,21 @@ class DialogsTest {
         GameTestSupport.signInVip()
         ShadowLooper.idleMainLooper()
         assertFalse(again.isAdded)
+    }
+
+    @Test
+    fun exitOfferIsRebuiltWhenTheGameScreenIsRecreated() {
+        GameTestSupport.signInVip()
+        val info = game()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MAME4droid::class.java)
+            .putExtra("gameid", info.gameId.toString()).putExtra("romname", GameTestSupport.romName(info))
+        val screen = Robolectric.buildActivity(MAME4droid::class.java, intent).setup()
+        screen.get().showRecommendDialog()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        val offer = screen.get().supportFragmentManager.findFragmentByTag("DialogGameExitRecommend") as DialogGameExitRecommend
+        assertEquals(info.gameId.toString(), offer.mGameID)
+        offer.binding.exitGame.performClick()
+        assertTrue(screen.get().isFinishing)
     }
 }
