@@ -56,8 +56,9 @@ object GameTestSupport {
         return started(cls, from)
     }
 
-    /** Starts the game on the game screen by its route, as the game detail and promotion pages do. */
-    fun startGame(game: GameInfos = game()): MAME4droid = open(null, "/mame4droid/MAME4droid", MAME4droid::class.java) {
+    /** Starts the game on the game screen by its route, as the game detail and promotion pages do, with [more] extras. */
+    fun startGame(game: GameInfos = game(), more: Postcard.() -> Unit = {}): MAME4droid = open(null, "/mame4droid/MAME4droid", MAME4droid::class.java) {
+        more()
         withString("gameid", game.gameId.toString())
         withString("gamename", game.gameName)
         withString("romname", romName(game))

@@ -96,10 +96,10 @@ class DialogVipRecommend : BaseDialogFragment<DialogVipRecommendBinding>(), View
     }
 
     override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
-       // Back exits the game instead of dismissing the dialog. Returning true consumes the key so
-       // the default cancel does not run.
+       // Back exits the game instead of dismissing the dialog, once a press: on its key-down.
+       // Returning true consumes both events so the default cancel does not run.
        if (i == KeyEvent.KEYCODE_BACK){
-            mGameController.exitGame()
+            if (keyEvent?.action == KeyEvent.ACTION_DOWN) mGameController.exitGame()
             return true
         }
         return false

@@ -61,12 +61,15 @@ class DialogsTest {
     }
 
     @Test
-    fun backOnTheOfferLeavesTheGame() {
-        val game = nonMemberGame()
+    fun backOnTheOfferLeavesTheGameOnce() {
+        val game = GameTestSupport.startGame { withInt("sourceType", 1) }.also { ShadowLooper.idleMainLooper() }
         val dialog = offer(game)!!.dialog!!
         dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertTrue(game.isFinishing)
         assertFalse(Emulator.isInMAME())
+        // From the promotion page, leaving opens the main page: once for one press.
+        assertEquals(1, generateSequence { shadowOf(game).nextStartedActivity }.count())
     }
 
     @Test
