@@ -95,11 +95,12 @@ class ConfirmWatchVideoDialogFragment : DialogFragment() {
     * */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(refreshUserinfo: RefreshUserinfo) {
-        // This runs on the main thread, so calling dismiss() here touches the UI safely.
+        // This runs on the main thread, so closing here touches the UI safely. The event may come
+        // after the host saved its state, so the close allows state loss, as the buttons' do.
         val loginService = ARouter.getInstance().build("/login/LoginService").navigation() as ILoginRouterService
         if(loginService.isVip())
         {
-            dismiss()
+            dismissAllowingStateLoss()
         }
     }
 

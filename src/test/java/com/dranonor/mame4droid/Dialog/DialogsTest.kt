@@ -3,6 +3,8 @@ package com.dranonor.mame4droid.Dialog
 import android.content.Intent
 import android.view.KeyEvent
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.dranonor.mame4droid.Emulator
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.MAME4droid
@@ -95,6 +97,32 @@ class DialogsTest {
         GameTestSupport.signInVip()
         ShadowLooper.idleMainLooper()
         assertFalse(again.isAdded)
+    }
+
+    @Test
+    fun confirmShownAgainReplacesTheOneShowing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = Fragment()
+        host.supportFragmentManager.beginTransaction().add(page, "page").commitNow()
+        repeat(2) {
+            host.showConfirmWatchVideoDialog { title = "看视频解锁" }
+            page.showConfirmWatchVideoDialog { title = "看视频解锁" }
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1, host.supportFragmentManager.fragments.count { it is ConfirmWatchVideoDialogFragment })
+        assertEquals(1, page.childFragmentManager.fragments.count { it is ConfirmWatchVideoDialogFragment })
+    }
+
+    @Test
+    fun confirmClosesForVipAfterItsHostStopped() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val confirm = host.get().showConfirmWatchVideoDialog { title = "看视频解锁" }
+        ShadowLooper.idleMainLooper()
+        assertTrue(confirm.isAdded)
+        host.pause().stop()
+        GameTestSupport.signInVip()
+        ShadowLooper.idleMainLooper()
+        assertFalse(confirm.isAdded)
     }
 
     @Test
