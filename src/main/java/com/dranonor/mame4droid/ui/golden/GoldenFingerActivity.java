@@ -109,6 +109,12 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void initData(){
         // A cache hit for this game skips parsing and reuses the switch states saved earlier.
         List<GoldenData> dataList= (List<GoldenData>) CacheMemoryUtils.getInstance().get( gamename);

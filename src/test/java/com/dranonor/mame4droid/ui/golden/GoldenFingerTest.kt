@@ -1,5 +1,6 @@
 package com.dranonor.mame4droid.ui.golden
 
+import android.content.Intent
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.dranonor.mame4droid.game
 import com.dranonor.mame4droid.server
 import com.dranonor.mame4droid.started
 import com.dranonor.mame4droid.views.IsVipDialogView
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +21,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +71,16 @@ class GoldenFingerTest {
         assertEquals(2, list(screen).adapter!!.itemCount)
         assertEquals("甲", list(screen).itemAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         assertTrue(list(screen).itemAt(1).findViewById<Switch>(R.id.switch_check).isChecked)
+    }
+
+    @Test
+    fun closedScreenLeavesTheEventBus() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GoldenFingerActivity::class.java)
+            .putExtra("gamename", "closed").putExtra("goldvalue", "3=c=丙=0=0=x")
+        val screen = Robolectric.buildActivity(GoldenFingerActivity::class.java, intent).setup()
+        screen.get().findViewById<View>(R.id.btn_back).performClick()
+        screen.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(screen.get()))
     }
 
     @Test
