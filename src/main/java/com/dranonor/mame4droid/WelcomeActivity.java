@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.boge.update.UpdateWrapper;
@@ -212,7 +213,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 edit.putString("PREF_ROMsDIR_2", "");
                 edit.commit();
                 copyFiles();
-                FileUtils.getInstance(this).copyAssetsToSD("game", getInstallationDIR() + "/roms");
+                FileUtils.getInstance(this).copyAssetsToSD("game", instDir + "/roms");
                 checkPromotionInfo();
             }
         } else {
@@ -312,24 +313,23 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     public void copyFiles() {
+        ZipInputStream inZipStream = null;
+        OutputStream fos = null;
         try {
             // 如果已经升级过，则不必再升级了
             String path = getInstallationDIR();
             File version = new File(path + File.separator + "saves/dont-delete" + "-" + OSUtils.getVersion() + ".bin");
             if (version.exists()) return;
 
-            version.mkdirs();
-            version.createNewFile();
-
             InputStream inStream = getResources().openRawResource(R.raw.files);
-            ZipInputStream inZipStream =
+            inZipStream =
                     new ZipInputStream(new BufferedInputStream(inStream));
             ZipEntry zEntry = null;
             byte[] buffer = new byte[48 * 1024];
             while ((zEntry = inZipStream.getNextEntry()) != null) {
                 if (!zEntry.isDirectory()) {
                     final String fname = path + File.separator + zEntry.getName();
-                    OutputStream fos = new FileOutputStream(fname);
+                    fos = new FileOutputStream(fname);
                     BufferedOutputStream fbos =
                             new BufferedOutputStream(fos, 48 * 1024);
                     int cnt;
@@ -343,8 +343,16 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
             }
             inZipStream.close();
+            // Marked done only once every entry is written, so a broken copy is made again.
+            version.mkdirs();
+            version.createNewFile();
         } catch (Exception e) {
             e.printStackTrace();
+            // Unsaved (nothing after this saves it again), so the next launch sets up again and
+            // repairs the copy.
+            PreferenceManager.getDefaultSharedPreferences(this).edit().remove("PREF_INSTALLATION_DIR").commit();
+        } finally {
+            CloseUtils.closeIOQuietly(fos, inZipStream);
         }
     }
 

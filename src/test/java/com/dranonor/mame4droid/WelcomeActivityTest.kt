@@ -96,6 +96,18 @@ class WelcomeActivityTest {
     }
 
     @Test
+    fun unpackingThatFailsPartwayIsRepairedOnTheNextLaunch() {
+        // A folder where the bundled .nomedia file goes makes its write fail.
+        val blocked = File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "dranonor/.nomedia").apply { mkdirs() }
+        val first = launch()
+        waitUntil("the flow's end") { first.isFinishing }
+        assertTrue(blocked.delete())
+        val second = launch()
+        waitUntil("the second flow's end") { second.isFinishing }
+        assertTrue(blocked.isFile)
+    }
+
+    @Test
     fun forcedUpdateHoldsTheFlowUntilItsDownloadIsDone() {
         server.setLatestVersion(224, true)
         val welcome = launch()
