@@ -301,11 +301,12 @@ public class WelcomeActivity extends AppCompatActivity {
                 String per = permissions[i];
                 if (per.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Log.d("mame4m", "WRITE_EXTERNAL_STORAGE : " + grantResults[i]);
-                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        createfile();
-                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
                         Toast.makeText(this, "请允许存储权限", Toast.LENGTH_SHORT).show();
                     }
+                    // The set-up folder is the app's own, which needs no storage permission.
+                    createfile();
                 }
             }
         }

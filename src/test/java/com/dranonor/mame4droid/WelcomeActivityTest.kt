@@ -2,6 +2,7 @@ package com.dranonor.mame4droid
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.view.View
@@ -105,6 +106,16 @@ class WelcomeActivityTest {
         val second = launch()
         waitUntil("the second flow's end") { second.isFinishing }
         assertTrue(blocked.isFile)
+    }
+
+    @Test
+    fun deniedStoragePermissionStillGoesOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val welcome = launch()
+        waitUntil("the permission request") { shadowOf(welcome).lastRequestedPermission != null }
+        welcome.onRequestPermissionsResult(1, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitUntil("the main page") { welcome.isFinishing }
+        assertNotNull(startedMainPage())
     }
 
     @Test
