@@ -215,6 +215,10 @@ public class WelcomeActivity extends AppCompatActivity {
                 copyFiles();
                 FileUtils.getInstance(this).copyAssetsToSD("game", instDir + "/roms");
                 checkPromotionInfo();
+            } else {
+                // Unsaved, so the next launch sets up again; this one goes on without it.
+                PreferenceManager.getDefaultSharedPreferences(this).edit().remove("PREF_INSTALLATION_DIR").commit();
+                checkPromotionInfo();
             }
         } else {
             checkPromotionInfo();
