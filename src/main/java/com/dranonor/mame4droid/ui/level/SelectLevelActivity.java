@@ -45,7 +45,7 @@ public class SelectLevelActivity extends Activity  implements CustomAdapt {
     @Autowired
     public static String romname;
     /**
-     * Static, so it keeps the previous pick, or "100", when no entry in initData is flagged.
+     * The key of the entry flagged in initData, or "100" when none is: set anew for each game.
      */
     public static String selectKey="100";
 
@@ -99,6 +99,7 @@ public class SelectLevelActivity extends Activity  implements CustomAdapt {
 
     public void initData() {
         String stringValue = Emulator.getValueStr(10);
+        selectKey="100";
         Log.d("appdebug","金手指数据："+stringValue);
         if (stringValue!=null&&stringValue.length()>0){
             // Entries are separated by "|" and fields by "=". Each entry needs at least four
