@@ -154,7 +154,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
                 .navigation(this));
         binding.btGameQuickSave.setOnClickListener(v -> {
             GameControlUtils.savePress(romname, "", 1, 17);
-            SPStaticUtils.put("quickSave", TimeUtils.getNowString());
+            SPStaticUtils.put("quickSave" + romname, TimeUtils.getNowString());
             ToastUtils.showShort("快速存档成功");
         });
         binding.btGameFastFileReading.setOnClickListener(v -> {

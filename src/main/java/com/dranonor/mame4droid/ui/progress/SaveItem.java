@@ -59,8 +59,8 @@ public class SaveItem extends SelectItemBaseItem {
             //如果是快速保存
             this.binding.tvCover.setVisibility(View.GONE);
             this.binding.tvAddTitle.setText("快速存档");//标题变为快速存档
-            // Written when the fast save is overwritten here. It is empty until then.
-            String quickSaveTime = SPStaticUtils.getString("quickSave","");
+            // Written, for this game, when the fast save is made or overwritten. It is empty until then.
+            String quickSaveTime = SPStaticUtils.getString("quickSave" + GameProgressActivity.romname,"");
             this.binding.tvAddTime.setText(quickSaveTime);//时间
 
             //获取快速保存截图
@@ -115,7 +115,7 @@ public class SaveItem extends SelectItemBaseItem {
                                                 GameControlUtils.savePress(GameProgressActivity.romname,"",1,17);
                                                 // Only the fast save records a new time. A regular
                                                 // save keeps showing its original saveTime.
-                                                SPStaticUtils.put("quickSave", TimeUtils.getNowString());
+                                                SPStaticUtils.put("quickSave" + GameProgressActivity.romname, TimeUtils.getNowString());
 
                                             }else{//正常保存
                                                 GameControlUtils.savePress(GameProgressActivity.romname,data.saveTime,2,17);
