@@ -76,7 +76,6 @@ class ConfirmWatchVideoDialogFragment : DialogFragment() {
 
         val contentView = inflater.inflate(R.layout.dialog_confirm_watch_video_ad, container)
         titleTv = contentView.findViewById(R.id.dialog_title)
-        messageTv = contentView.findViewById(R.id.dialog_message)
         leftButton = contentView.findViewById(R.id.left_btn)
         rightButton = contentView.findViewById(R.id.right_btn)
 
@@ -112,10 +111,6 @@ class ConfirmWatchVideoDialogFragment : DialogFragment() {
         title?.let {// 标题
             titleTv?.visibility = View.VISIBLE
             titleTv?.text = it
-        }
-        message?.let {
-            messageTv?.visibility = View.VISIBLE
-            messageTv?.text = it
         }
 
         // The left button is shown only when a callback was set. Otherwise it keeps its layout
