@@ -98,7 +98,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
             startGame();
         } else if (!isruning) {
             isruning = true;
-            new DialogVipRecommend(this).show(getSupportFragmentManager());
+            new DialogVipRecommend().show(getSupportFragmentManager());
         }
     }
 
@@ -154,7 +154,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
                 .navigation(this));
         binding.btGameQuickSave.setOnClickListener(v -> {
             GameControlUtils.savePress(romname, "", 1, 17);
-            SPStaticUtils.put("quickSave", TimeUtils.getNowString());
+            SPStaticUtils.put("quickSave" + romname, TimeUtils.getNowString());
             ToastUtils.showShort("快速存档成功");
         });
         binding.btGameFastFileReading.setOnClickListener(v -> {
@@ -206,7 +206,7 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
 
     /** The exit offer: more games, resume or leave. */
     public void showRecommendDialog() {
-        new DialogGameExitRecommend(gameid, this).show(getSupportFragmentManager());
+        new DialogGameExitRecommend(gameid).show(getSupportFragmentManager());
     }
 
     public InputView getInputHandler() {

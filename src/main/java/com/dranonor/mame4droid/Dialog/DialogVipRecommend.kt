@@ -27,8 +27,11 @@ import org.greenrobot.eventbus.ThreadMode
  * Full-screen VIP offer. It starts the game when the user becomes VIP or chooses to continue, and
  * exits the game on back.
  */
-class DialogVipRecommend(val mGameController: IGameController) : BaseDialogFragment<DialogVipRecommendBinding>(), View.OnClickListener,
+class DialogVipRecommend : BaseDialogFragment<DialogVipRecommendBinding>(), View.OnClickListener,
     DialogInterface.OnKeyListener {
+
+    /** The game screen showing this dialog, also after the system recreates both. */
+    val mGameController: IGameController get() = requireActivity() as IGameController
 
     override fun initData() {
         binding.openVip.setOnClickListener(this)
@@ -93,10 +96,10 @@ class DialogVipRecommend(val mGameController: IGameController) : BaseDialogFragm
     }
 
     override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
-       // Back exits the game instead of dismissing the dialog. Returning true consumes the key so
-       // the default cancel does not run.
+       // Back exits the game instead of dismissing the dialog, once a press: on its key-down.
+       // Returning true consumes both events so the default cancel does not run.
        if (i == KeyEvent.KEYCODE_BACK){
-            mGameController.exitGame()
+            if (keyEvent?.action == KeyEvent.ACTION_DOWN) mGameController.exitGame()
             return true
         }
         return false

@@ -1,11 +1,15 @@
 package com.dranonor.mame4droid.Dialog
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.dranonor.mame4droid.Emulator
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.MAME4droid
 import com.dranonor.mame4droid.R
+import com.dranonor.mame4droid.game
 import com.dranonor.mame4droid.server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +19,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -57,12 +63,15 @@ class DialogsTest {
     }
 
     @Test
-    fun backOnTheOfferLeavesTheGame() {
-        val game = nonMemberGame()
+    fun backOnTheOfferLeavesTheGameOnce() {
+        val game = GameTestSupport.startGame { withInt("sourceType", 1) }.also { ShadowLooper.idleMainLooper() }
         val dialog = offer(game)!!.dialog!!
         dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertTrue(game.isFinishing)
         assertFalse(Emulator.isInMAME())
+        // From the promotion page, leaving opens the main page: once for one press.
+        assertEquals(1, generateSequence { shadowOf(game).nextStartedActivity }.count())
     }
 
     @Test
@@ -88,5 +97,47 @@ class DialogsTest {
         GameTestSupport.signInVip()
         ShadowLooper.idleMainLooper()
         assertFalse(again.isAdded)
+    }
+
+    @Test
+    fun confirmShownAgainReplacesTheOneShowing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = Fragment()
+        host.supportFragmentManager.beginTransaction().add(page, "page").commitNow()
+        repeat(2) {
+            host.showConfirmWatchVideoDialog { title = "看视频解锁" }
+            page.showConfirmWatchVideoDialog { title = "看视频解锁" }
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1, host.supportFragmentManager.fragments.count { it is ConfirmWatchVideoDialogFragment })
+        assertEquals(1, page.childFragmentManager.fragments.count { it is ConfirmWatchVideoDialogFragment })
+    }
+
+    @Test
+    fun confirmClosesForVipAfterItsHostStopped() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val confirm = host.get().showConfirmWatchVideoDialog { title = "看视频解锁" }
+        ShadowLooper.idleMainLooper()
+        assertTrue(confirm.isAdded)
+        host.pause().stop()
+        GameTestSupport.signInVip()
+        ShadowLooper.idleMainLooper()
+        assertFalse(confirm.isAdded)
+    }
+
+    @Test
+    fun exitOfferIsRebuiltWhenTheGameScreenIsRecreated() {
+        GameTestSupport.signInVip()
+        val info = game()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MAME4droid::class.java)
+            .putExtra("gameid", info.gameId.toString()).putExtra("romname", GameTestSupport.romName(info))
+        val screen = Robolectric.buildActivity(MAME4droid::class.java, intent).setup()
+        screen.get().showRecommendDialog()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        val offer = screen.get().supportFragmentManager.findFragmentByTag("DialogGameExitRecommend") as DialogGameExitRecommend
+        assertEquals(info.gameId.toString(), offer.mGameID)
+        offer.binding.exitGame.performClick()
+        assertTrue(screen.get().isFinishing)
     }
 }
