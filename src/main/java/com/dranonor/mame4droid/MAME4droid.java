@@ -96,7 +96,8 @@ public class MAME4droid extends AppCompatActivity implements IGameController {
                 .build(RouterPath.Login.SERVICE_LOGIN).navigation();
         if (loginService.isVip()) {
             startGame();
-        } else if (!isruning) {
+        } else if (!isruning && getSupportFragmentManager().findFragmentByTag("DialogVipRecommend") == null) {
+            // A recreated screen gets its offer back from the fragment manager.
             isruning = true;
             new DialogVipRecommend().show(getSupportFragmentManager());
         }

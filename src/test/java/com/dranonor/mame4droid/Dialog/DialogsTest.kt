@@ -140,4 +140,16 @@ class DialogsTest {
         offer.binding.exitGame.performClick()
         assertTrue(screen.get().isFinishing)
     }
+
+    @Test
+    fun vipOfferComesBackOnceWhenTheGameScreenIsRecreated() {
+        val info = game()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MAME4droid::class.java)
+            .putExtra("gameid", info.gameId.toString()).putExtra("romname", GameTestSupport.romName(info))
+        val screen = Robolectric.buildActivity(MAME4droid::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is DialogVipRecommend })
+    }
 }
