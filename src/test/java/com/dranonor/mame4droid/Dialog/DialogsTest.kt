@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.dranonor.common.model.GameInfos
 import com.dranonor.mame4droid.Emulator
 import com.dranonor.mame4droid.GameTestSupport
 import com.dranonor.mame4droid.MAME4droid
@@ -41,6 +42,11 @@ class DialogsTest {
 
     private fun nonMemberGame(): MAME4droid =
         GameTestSupport.startGame().also { ShadowLooper.idleMainLooper() }
+
+    /** The game screen of [info] under its controller, so a test can recreate it. */
+    private fun gameScreen(info: GameInfos) = Robolectric.buildActivity(MAME4droid::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MAME4droid::class.java)
+            .putExtra("gameid", info.gameId.toString()).putExtra("romname", GameTestSupport.romName(info))).setup()
 
     @Test
     fun becomingVipStartsTheGameAndClosesTheOffer() {
@@ -129,9 +135,7 @@ class DialogsTest {
     fun exitOfferIsRebuiltWhenTheGameScreenIsRecreated() {
         GameTestSupport.signInVip()
         val info = game()
-        val intent = Intent(RuntimeEnvironment.getApplication(), MAME4droid::class.java)
-            .putExtra("gameid", info.gameId.toString()).putExtra("romname", GameTestSupport.romName(info))
-        val screen = Robolectric.buildActivity(MAME4droid::class.java, intent).setup()
+        val screen = gameScreen(info)
         screen.get().showRecommendDialog()
         ShadowLooper.idleMainLooper()
         screen.recreate()
@@ -144,9 +148,7 @@ class DialogsTest {
     @Test
     fun vipOfferComesBackOnceWhenTheGameScreenIsRecreated() {
         val info = game()
-        val intent = Intent(RuntimeEnvironment.getApplication(), MAME4droid::class.java)
-            .putExtra("gameid", info.gameId.toString()).putExtra("romname", GameTestSupport.romName(info))
-        val screen = Robolectric.buildActivity(MAME4droid::class.java, intent).setup()
+        val screen = gameScreen(info)
         ShadowLooper.idleMainLooper()
         screen.recreate()
         ShadowLooper.idleMainLooper()
