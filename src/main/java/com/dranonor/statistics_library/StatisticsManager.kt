@@ -21,9 +21,8 @@ object StatisticsManager {
         var arg :HashMap<String, String> = hashMapOf(
             "bannerId" to "$bannerID"
         )
-        // The cast makes JSONObject use its Map constructor. The result is posted as a raw JSON
-        // body.
-        var jsonObject:JSONObject = JSONObject(arg as Map<String, String>)
+        // The result is posted as a raw JSON body.
+        var jsonObject:JSONObject = JSONObject(arg)
         EasyHttp.post(StatisticsApi.SAVE_BANNER_CLICK )
             .upJson(jsonObject.toString()).execute(
                 object: CallBackProxy<ApiResult<Boolean>, Boolean>(
@@ -49,7 +48,7 @@ object StatisticsManager {
         var arg :HashMap<String, String> = hashMapOf(
             "account" to ""
         )
-        var jsonObject:JSONObject = JSONObject(arg as Map<String, String>)
+        var jsonObject:JSONObject = JSONObject(arg)
         EasyHttp.post(StatisticsApi.SAVE_VIP_PAGE_SAVE)
             .upJson(jsonObject.toString()).execute(
                 object: CallBackProxy<ApiResult<Boolean>, Boolean>(
@@ -100,7 +99,7 @@ object StatisticsManager {
         if(type == 2){
             arg["isComplete"] = isSuccess.toString()
         }
-        var jsonObject:JSONObject = JSONObject(arg as Map<String, String>)
+        var jsonObject:JSONObject = JSONObject(arg)
         EasyHttp.post(StatisticsApi.SAVE_GAME_DOWNLOAD)
             .upJson(jsonObject.toString()).execute(
                 object: CallBackProxy<ApiResult<Boolean>, Boolean>(

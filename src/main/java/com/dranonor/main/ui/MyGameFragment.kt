@@ -302,7 +302,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
     //删除选择的游戏
     fun delteSelectedGames() {
         val checklistGames = getSelectedGames()
-        com.dranonor.main_module.game.GameManager.removeLmGameData(checklistGames)
+        GameManager.removeLmGameData(checklistGames)
     }
 
     /*
@@ -328,7 +328,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
         myGameAdapter.notifyDataSetChanged()
         //控制底部删除的显示
         binding.deleteGamesControl.visibility =
-            if (isShow) android.view.View.VISIBLE else android.view.View.GONE
+            if (isShow) View.VISIBLE else View.GONE
         //改变管理按钮的文字
         binding.btnManage.setText(if (isShow) R.string.cancel else R.string.manage)
         isShowDeleteGameUI = isShow
@@ -372,7 +372,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
         val task = GlobalScope.download(
             gameRoom,
             zipName,
-            com.dranonor.main_module.game.GameManager.GetTemporaryPath()
+            GameManager.GetTemporaryPath()
         )
         // Any state not listed here is ignored, so the click does nothing.
         when (downloadBtn.getState()) {
@@ -381,7 +381,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
                 DownloadManager.downloadGame(
                     gameinfo,
                     GameManager.GetGameZipName(gameRoom),
-                    com.dranonor.main_module.game.GameManager.GetTemporaryPath()
+                    GameManager.GetTemporaryPath()
                 )
             }
             // 暂停下载

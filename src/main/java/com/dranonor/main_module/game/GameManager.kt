@@ -227,7 +227,7 @@ object GameManager {
     fun saveLmGameData(gameinfo: GameInfos) {
         // An existing game is replaced when its configVersion differs, as isGameNeedUpdate offers
         // the update; the lists are told that the old entry went and the new one came.
-        if (isExitstGame(gameinfo.gameId!!)) {
+        if (isExitstGame(gameinfo.gameId)) {
             for (it in 0 until localGamesData.size) {
                 if (localGamesData[it].gameId == gameinfo.gameId) {
                     if (localGamesData[it].configVersion != gameinfo.configVersion) {
@@ -387,7 +387,7 @@ object GameManager {
             .withString("layout", gameinfo.gameDefaultKey)
             .withString("onekey", GsonUtils.toJson(gameinfo.gameSkill))
             .navigation()
-        StatisticsManager.startGameStatistics(gameinfo.gameId!!.toInt())
+        StatisticsManager.startGameStatistics(gameinfo.gameId)
     }
 
 }

@@ -8,7 +8,6 @@ import com.zhouyou.http.callback.CallBackProxy
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
 import com.zhouyou.http.model.ApiResult
-import java.io.Serializable
 
 class RecommendationViewModel(val repository:RecommendationRepository):ViewModel() {
     /**
@@ -30,7 +29,7 @@ class RecommendationViewModel(val repository:RecommendationRepository):ViewModel
                         if (bean != null) {
                             bannerGameDetails[gameId] = bean
                             ARouter.getInstance().build("/main/GameDetailPage")
-                                .withSerializable("mGameInfos", bean as Serializable)
+                                .withSerializable("mGameInfos", bean)
                                 .navigation()
                         }
                     }

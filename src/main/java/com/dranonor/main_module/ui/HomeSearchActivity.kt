@@ -1,6 +1,5 @@
 package com.dranonor.main_module.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
@@ -98,7 +97,7 @@ class HomeSearchActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var searchHistoryHeaderBinding: ItemHeaderSearchHistoryBinding
 
     private fun initView() {
-        ImmersionBar.with(this as Activity)
+        ImmersionBar.with(this)
             .transparentStatusBar()
             .init()
 

@@ -281,7 +281,7 @@ class DownloadProgressButton @JvmOverloads constructor(
             return
         }
         // Events for other games are ignored.
-        if (gamesInfo!!.gameId === changedGameData.gameId) {
+        if (gamesInfo!!.gameId == changedGameData.gameId) {
             checkBtnState(changedGameData)
         }
     }
@@ -292,7 +292,7 @@ class DownloadProgressButton @JvmOverloads constructor(
             return
         }
         for (game in changedGameDatas.gameInfoss) {
-            if (gamesInfo!!.gameId === game.gameId) {
+            if (gamesInfo!!.gameId == game.gameId) {
                 checkNoDownloadOrDownloadSuccessBtnState(game)
             }
         }
