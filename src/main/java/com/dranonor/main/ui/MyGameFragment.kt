@@ -147,7 +147,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(changedGameDatas: RefreshLocalGamesData) {
         changedGameDatas.apply {
-            this.gameInfoss.forEach {
+            this.gameInfos.forEach {
                 // Added games take the current delete-mode checkbox visibility and start
                 // unchecked, so they match the rows already shown.
                 if (this.isAdd) {

@@ -5,9 +5,4 @@ import com.dranonor.common.model.GameInfos
 //通知刷新本地已安装游戏列表
 class RefreshLocalGamesData(
     val isAdd:Boolean,//true：添加，false：移除
-    GameInfoss: List<GameInfos>){
-    /**
-     * Exposes the constructor list under a lowercase name.
-     */
-    val gameInfoss = GameInfoss
-}
+    val gameInfos: List<GameInfos>)

@@ -155,13 +155,13 @@ class CategoryGamesFragment :
                 if (it.pageSizeInfo.isFirstPage) {
                     // With no games the empty layout replaces the loading or error one.
                     categoryGameAdapter.setEmptyView(R.layout.empty_view)
-                    categoryGameAdapter.setList(it.GameInfoss)
+                    categoryGameAdapter.setList(it.gameInfos)
                 } else {
-                    categoryGameAdapter.addData(it.GameInfoss)
+                    categoryGameAdapter.addData(it.gameInfos)
                 }
                 // A short page ends paging. A full page, such as 20 items when the limit is 20,
                 // requests one more page, and an empty reply then ends paging.
-                if (it.GameInfoss.size < PAGE_LIMIT) {
+                if (it.gameInfos.size < PAGE_LIMIT) {
                     categoryGameAdapter.loadMoreModule.loadMoreEnd()
                 } else {
                     categoryGameAdapter.loadMoreModule.loadMoreComplete()

@@ -33,7 +33,7 @@ class CategoryGameViewModel(repository: CategoryGamesRepository) : ViewModel() {
      */
     data class CategoryGameData(
         var isSuccess:Boolean = false,
-        val GameInfoss:ArrayList<GameInfos> = arrayListOf(),
+        val gameInfos:ArrayList<GameInfos> = arrayListOf(),
         var pageSizeInfo:PageInfo = PageInfo()
     )
 

@@ -133,7 +133,7 @@ class RecommendationDialogWhenExit : BaseBottomDialogFragment<DialogRecommendati
 
     data class GamePageData(
         var isSuccess: Boolean = false,
-        val GameInfoss: ArrayList<GameInfos> = ArrayList(),
+        val gameInfos: ArrayList<GameInfos> = ArrayList(),
         var pageSizeInfo: PageInfo = PageInfo(),
     )
 
@@ -147,14 +147,14 @@ class RecommendationDialogWhenExit : BaseBottomDialogFragment<DialogRecommendati
                 // Later pages append.
                 if (pageData.pageSizeInfo.isFirstPage) {
                     categoryGameAdapter.setEmptyView(R.layout.empty_view)
-                    categoryGameAdapter.setList(pageData.GameInfoss)
+                    categoryGameAdapter.setList(pageData.gameInfos)
                 } else {
-                    categoryGameAdapter.addData(pageData.GameInfoss)
+                    categoryGameAdapter.addData(pageData.gameInfos)
                 }
                 // Fewer items than PAGE_LIMIT means no further page. For example, with a limit of
                 // 10, a response of 7 or 0 items ends loading, while exactly 10 allows another
                 // request.
-                if (pageData.GameInfoss.size < CategoryGameViewModel.PAGE_LIMIT) {
+                if (pageData.gameInfos.size < CategoryGameViewModel.PAGE_LIMIT) {
                     /** 完成 */
                     categoryGameAdapter.loadMoreModule.loadMoreEnd()
                 } else {

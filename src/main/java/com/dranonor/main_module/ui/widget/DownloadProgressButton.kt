@@ -291,7 +291,7 @@ class DownloadProgressButton @JvmOverloads constructor(
         if (gamesInfo == null) {
             return
         }
-        for (game in changedGameDatas.gameInfoss) {
+        for (game in changedGameDatas.gameInfos) {
             if (gamesInfo!!.gameId == game.gameId) {
                 checkNoDownloadOrDownloadSuccessBtnState(game)
             }
