@@ -216,8 +216,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
     列表的初始数据，为空列表
      */
     private fun getGameItemData(): ArrayList<GameInfos> {
-        val gameInfos = arrayListOf<GameInfos>()
-        return gameInfos
+        return arrayListOf()
     }
 
     override fun onClick(v: View?) {

@@ -60,9 +60,8 @@ class HomePageViewModel(val repository:HomePageRepository) : ViewModel() {
     fun saveHomePageDataData(data:HomePageData){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val tmp = GsonUtils.toJson(data)
                 val file = File(PathUtils.getInternalAppFilesPath() + HOME_PAGE_DATA_FILE)
-                file.writeText(tmp)
+                file.writeText(GsonUtils.toJson(data))
             }
         }
     }

@@ -622,14 +622,13 @@ class DownloadProgressButton @JvmOverloads constructor(
         // Staggered delays keep the three balls out of phase.
         val delays = intArrayOf(120, 240, 360)
         for (i in 0..2) {
-            val index = i
             val scaleAnim: ValueAnimator =
                 ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f).setDuration(750)
             // The animation repeats until stopAnimators ends it.
             scaleAnim.repeatCount = ValueAnimator.INFINITE
             scaleAnim.startDelay = delays[i].toLong()
             scaleAnim.addUpdateListener { animation ->
-                scaleFloats[index] = animation.animatedValue as Float
+                scaleFloats[i] = animation.animatedValue as Float
                 postInvalidate()
             }
             animators.add(scaleAnim)
@@ -646,7 +645,6 @@ class DownloadProgressButton @JvmOverloads constructor(
         val animators = ArrayList<ValueAnimator>()
         val delays = intArrayOf(70, 140, 210)
         for (i in 0..2) {
-            val index = i
             // These values are captured at creation, when mTextBottomBorder is still 0 because
             // nothing has been drawn yet. They therefore run 0 → -12 → 0 (radius 6 * 2), an offset
             // added after drawLoadingBall translates to the baseline.
@@ -659,7 +657,7 @@ class DownloadProgressButton @JvmOverloads constructor(
             translateAnim.repeatCount = ValueAnimator.INFINITE
             translateAnim.startDelay = delays[i].toLong()
             translateAnim.addUpdateListener { animation ->
-                translateYFloats[index] = animation.animatedValue as Float
+                translateYFloats[i] = animation.animatedValue as Float
                 postInvalidate()
             }
             animators.add(translateAnim)
