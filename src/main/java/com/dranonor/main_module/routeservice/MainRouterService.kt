@@ -24,13 +24,13 @@ class MainRouterService : IMainRouterService {
         var localGameRooms: String = ""
         // Only runs when no local games are known; otherwise nothing is scanned or requested.
         if(GameManager.getLocalGames().size == 0){
-            val localGames_ = FileUtils.listFilesInDir(GameManager.GetRomSavePath())
-            for (i in localGames_.indices) {
+            val romFiles = FileUtils.listFilesInDir(GameManager.GetRomSavePath())
+            for (i in romFiles.indices) {
                 // Names cut at the first ".zip", so "sf2.zip" gives "sf2" and "a.zip.bak" gives
                 // "a".
-                if (localGames_.get(i).name.contains(".zip")) {
-                    val gameName = localGames_.get(i).name
-                        .substring(0, localGames_.get(i).name.indexOf(".zip"))
+                if (romFiles.get(i).name.contains(".zip")) {
+                    val gameName = romFiles.get(i).name
+                        .substring(0, romFiles.get(i).name.indexOf(".zip"))
                     // The "pgm" and "neogeo" archives are skipped and never reported as games.
                     if (gameName == "pgm" || gameName == "neogeo") {
                         continue

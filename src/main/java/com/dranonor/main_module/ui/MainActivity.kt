@@ -167,16 +167,16 @@ class MainActivity : AppCompatActivity() {
     private fun initFragment() {
         // The mine page comes from the router; the cast throws if "/mine/MinePage" does not
         // resolve to a Fragment.
-        val fragments = ARouter.getInstance().build("/mine/MinePage")
+        val mineFragment = ARouter.getInstance().build("/mine/MinePage")
             .navigation() as Fragment
 
-        fragments.apply {
+        mineFragment.apply {
 
             this@MainActivity.fragments = arrayListOf()
             this@MainActivity.fragments!!.apply {
                 add(HomePageFragment())
                 add(MyGameFragment())
-                add(fragments)
+                add(mineFragment)
             }
             // Needs the adapter from initView, which onCreate runs first; otherwise the !! throws.
             adapterMainPager!!.setData(this@MainActivity.fragments)
