@@ -90,7 +90,7 @@ object GameManager {
             }
             zipStream.close()
             // Reached only after every entry is extracted. An exception above skips this, so the
-            // next call extracts again. Line 57 checks only that this path exists.
+            // next call extracts again. The check at the top only asks whether this path exists.
             file.mkdirs()
             file.createNewFile()
         } catch (e: Exception) {
