@@ -376,7 +376,7 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
         // Any state not listed here is ignored, so the click does nothing.
         when (downloadBtn.getState()) {
             // 开始下载
-            0, 2 -> {
+            DownloadProgressButton.STATE_NORMAL, DownloadProgressButton.STATE_UPDATE -> {
                 DownloadManager.downloadGame(
                     gameinfo,
                     GameManager.GetGameZipName(gameRoom),
@@ -384,12 +384,12 @@ class MyGameFragment : Fragment(), View.OnClickListener, OnItemClickListener,
                 )
             }
             // 暂停下载
-            3 -> task.stop()
+            DownloadProgressButton.STATE_DOWNLOADING -> task.stop()
 
             // 继续下载
-            4 -> task.start()
+            DownloadProgressButton.STATE_PAUSE -> task.start()
             // 启动游戏
-            6 -> GameManager.startGame(gameinfo)
+            DownloadProgressButton.STATE_FINISH -> GameManager.startGame(gameinfo)
         }
     }
 

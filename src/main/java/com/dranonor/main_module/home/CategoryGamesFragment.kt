@@ -246,10 +246,10 @@ class CategoryGamesFragment :
         // 6 launches the game, 0 and 2 begin a download, 3 stops the task and 4 starts it. Any
         // other state does nothing.
         when (downloadBtn.getState()) {
-            6 -> {
+            DownloadProgressButton.STATE_FINISH -> {
                 GameManager.startGame(gameinfo)
             }
-            0 -> {
+            DownloadProgressButton.STATE_NORMAL -> {
                 // While the reminder setting is on, the protocol dialog is shown instead of
                 // starting the download directly.
                 if (SpSettings.isRemindGameDownloadProtocolDialog()) {
@@ -266,7 +266,7 @@ class CategoryGamesFragment :
             }
 
 
-            2 -> {
+            DownloadProgressButton.STATE_UPDATE -> {
                 if (SpSettings.isRemindGameDownloadProtocolDialog()) {
                     val dialog = DownloadProtocolDialog(
                         gameinfo
@@ -279,10 +279,10 @@ class CategoryGamesFragment :
                     )
                 }
             }
-            3 -> {
+            DownloadProgressButton.STATE_DOWNLOADING -> {
                 task.stop()
             }
-            4 -> {
+            DownloadProgressButton.STATE_PAUSE -> {
                 task.start()
             }
             else -> {}

@@ -227,7 +227,7 @@ class RecommendationFragment : BaseVmFragment<RecommendationViewModel, FragmentR
             when (progressbutton.getState()) {
                 // States 0 and 2 take the same path: the protocol dialog while the reminder
                 // setting is on, otherwise a direct download.
-                0 -> {
+                DownloadProgressButton.STATE_NORMAL -> {
                     if (SpSettings.isRemindGameDownloadProtocolDialog()) {
                         DownloadProtocolDialog(gameInfo).show(childFragmentManager)
                     } else {
@@ -236,10 +236,10 @@ class RecommendationFragment : BaseVmFragment<RecommendationViewModel, FragmentR
                         )
                     }
                 }
-                3 -> {
+                DownloadProgressButton.STATE_DOWNLOADING -> {
                     task.stop()
                 }
-                2 -> {
+                DownloadProgressButton.STATE_UPDATE -> {
                     if (SpSettings.isRemindGameDownloadProtocolDialog()) {
                         DownloadProtocolDialog(gameInfo).show(childFragmentManager)
                     } else {
@@ -248,10 +248,10 @@ class RecommendationFragment : BaseVmFragment<RecommendationViewModel, FragmentR
                         )
                     }
                 }
-                4 -> {
+                DownloadProgressButton.STATE_PAUSE -> {
                     task.start()
                 }
-                6 -> {
+                DownloadProgressButton.STATE_FINISH -> {
                     GameManager.startGame(gameInfo)
                 }
             }

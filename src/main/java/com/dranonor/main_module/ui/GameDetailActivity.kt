@@ -18,6 +18,7 @@ import com.dranonor.main_module.databinding.ActivityGameDetailBinding
 import com.dranonor.main_module.down.DownloadManager
 import com.dranonor.main_module.game.GameManager
 import com.dranonor.main_module.ui.dialog.DownloadProtocolDialog
+import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
 import com.dranonor.main_module.viewmodel.GameDetailViewModel
 import kotlinx.coroutines.GlobalScope
@@ -108,7 +109,7 @@ class GameDetailActivity : AppCompatActivity(), View.OnClickListener {
             mGameInfos?.run {
                 when (binding.btnDownload.getState()) {
                     // States 0 and 2 both begin a download; any state not listed does nothing.
-                    0, 2 -> {
+                    DownloadProgressButton.STATE_NORMAL, DownloadProgressButton.STATE_UPDATE -> {
                         // While the reminder setting is on, only the protocol dialog is shown and
                         // no download starts here.
                         if (SpSettings.isRemindGameDownloadProtocolDialog()) {
@@ -121,13 +122,13 @@ class GameDetailActivity : AppCompatActivity(), View.OnClickListener {
                             )
                         }
                     }
-                    3 -> {//下载中
+                    DownloadProgressButton.STATE_DOWNLOADING -> {//下载中
                         downloadTask.stop()
                     }
-                    4 -> {//暂停
+                    DownloadProgressButton.STATE_PAUSE -> {//暂停
                         downloadTask.start()
                     }
-                    6 -> { //已下载
+                    DownloadProgressButton.STATE_FINISH -> { //已下载
                         // With sourceType 1 the page closes before the game starts; the default -1
                         // keeps it open.
                         if (sourceType == 1) {

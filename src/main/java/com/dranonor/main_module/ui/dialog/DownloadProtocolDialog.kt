@@ -12,6 +12,7 @@ import com.dranonor.common.model.routeservice.IMineRouterService
 import com.dranonor.main_module.databinding.DialogDownloadProtocolBinding
 import com.dranonor.main_module.down.DownloadManager
 import com.dranonor.main_module.game.GameManager
+import com.dranonor.main_module.ui.widget.DownloadProgressButton
 import com.dranonor.main_module.utill.SpSettings
 import kotlinx.coroutines.GlobalScope
 import zlc.season.downloadx.download
@@ -36,14 +37,14 @@ class DownloadProtocolDialog() : BaseBottomDialogFragment<DialogDownloadProtocol
     fun checkBtnState(gameinfo:GameInfos){
         if(GameManager.isExitstGame(gameinfo.gameId)){
             if(GameManager.isGameNeedUpdate(gameinfo)){
-                binding.btnDownloadProtocol.setState(2)
+                binding.btnDownloadProtocol.setState(DownloadProgressButton.STATE_UPDATE)
                 binding.btnDownloadProtocol.setCurrentText("更新")
             }else {
-                binding.btnDownloadProtocol.setState(6)
+                binding.btnDownloadProtocol.setState(DownloadProgressButton.STATE_FINISH)
                 binding.btnDownloadProtocol.setCurrentText("启动")
             }
         }else {
-            binding.btnDownloadProtocol.setState(0)
+            binding.btnDownloadProtocol.setState(DownloadProgressButton.STATE_NORMAL)
             binding.btnDownloadProtocol.setCurrentText("获取")
         }
     }
@@ -74,7 +75,7 @@ class DownloadProtocolDialog() : BaseBottomDialogFragment<DialogDownloadProtocol
         binding.btnDownloadProtocol.setOnClickListener {
             when (binding.btnDownloadProtocol.getState()) {
                 // 0: not downloaded yet, 2: update available
-                0, 2 ->{
+                DownloadProgressButton.STATE_NORMAL, DownloadProgressButton.STATE_UPDATE ->{
                     // Downloading or updating needs the agreement box checked.
                     if(!binding.checkAgreed.isChecked){
                         ToastUtils.showLong("请先勾选同意用户下载协议")
@@ -89,18 +90,18 @@ class DownloadProtocolDialog() : BaseBottomDialogFragment<DialogDownloadProtocol
                     }
                 }
                 // 3: downloading, pause it
-                3 ->{
+                DownloadProgressButton.STATE_DOWNLOADING ->{
                     task.stop()
                     // Marked paused so the next tap takes the resume branch.
-                    binding.btnDownloadProtocol.setState(4)
+                    binding.btnDownloadProtocol.setState(DownloadProgressButton.STATE_PAUSE)
                 }
                 // 6: installed, launch the game
-                6 ->{
+                DownloadProgressButton.STATE_FINISH ->{
                     GameManager.startGame(mGameInfos)
                     dismiss()
                 }
                 // 4: paused, resume
-                4 ->{
+                DownloadProgressButton.STATE_PAUSE ->{
                     task.start()
                 }
             }

@@ -75,10 +75,10 @@ class RecommendationDialogWhenExit : BaseBottomDialogFragment<DialogRecommendati
                 GameManager.GetTemporaryPath()
             )
         when ((view as DownloadProgressButton).getState()) {
-            4 -> task.start()
-            3 -> task.stop()
-            6 -> GameManager.startGame(mGameInfos)
-            0, 2 -> {
+            DownloadProgressButton.STATE_PAUSE -> task.start()
+            DownloadProgressButton.STATE_DOWNLOADING -> task.stop()
+            DownloadProgressButton.STATE_FINISH -> GameManager.startGame(mGameInfos)
+            DownloadProgressButton.STATE_NORMAL, DownloadProgressButton.STATE_UPDATE -> {
                 // When the protocol reminder is on, the dialog is shown instead of starting the
                 // download. Otherwise the game downloads right away with the same zip name and
                 // temporary path as the task above.
