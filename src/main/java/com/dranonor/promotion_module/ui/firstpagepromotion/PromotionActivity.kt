@@ -150,7 +150,7 @@ class PromotionActivity : AppCompatActivity() {
         //这里开始观察游戏资源下载状态
         viewModel.mLoadGameStatus.observe(this@PromotionActivity) {
             if (it.downloadState is State.Downloading) { //下载中
-                Log.d(TAG, "下载进度-----------反馈:" + (it.downloadState as State.Downloading).progress)
+                Log.d(TAG, "下载进度-----------反馈:" + it.downloadState.progress)
                 binding.loadingText.text = "游戏资源加载中,请稍候..."
                 binding.seekBar.progress = it.progress
                 binding.startGame.visibility = View.GONE
