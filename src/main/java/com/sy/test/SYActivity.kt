@@ -11,7 +11,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import zlc.season.downloadx.download
-import zlc.season.downloadx.core.DownloadTask
 
 class SYActivity : AppCompatActivity() {
     /**
@@ -25,20 +24,18 @@ class SYActivity : AppCompatActivity() {
             // Only emptiness is checked. The text is handed to the downloader unchanged as the
             // URL.
             if (binding.etUrl.text.toString().isNotEmpty()) {
-                var pauseResFlag = 1
-                var downloadTask: DownloadTask? = null
                 // GlobalScope ties the download to the process rather than this activity, so it
                 // keeps running after the activity finishes.
-                downloadTask = GlobalScope.download(
+                val downloadTask = GlobalScope.download(
                     binding.etUrl.text.toString(), "mf.apk", BaseApp.context.getExternalFilesDir(
                         Environment.DIRECTORY_DOCUMENTS
                     ).toString() + "/mf/temporary/"
                 )
                 // This collection runs in the activity's scope and ends with it.
-                downloadTask!!.state().onEach {
+                downloadTask.state().onEach {
                     it.downloaded
                 }.launchIn(lifecycleScope)
-                downloadTask!!.start()
+                downloadTask.start()
             } else {
                 ToastUtils.showShort("请输入下载地址")
             }
