@@ -69,7 +69,7 @@ class LoginViewModel(internal val repository: LoginRepository) : ViewModel() {
                     object : SimpleCallBack<UserInfo>() {
                         override fun onError(e: ApiException) {
                             // With a null message nothing is posted, so the screen gets no result.
-                            e.message?.let { it ->
+                            e.message?.let {
                                 loginResult.value = LoginResultBean(false, it)
                             }
                         }
@@ -171,7 +171,7 @@ class LoginViewModel(internal val repository: LoginRepository) : ViewModel() {
                 .catch { }//倒计时发生异常处理
                 .collect {
                     //倒计时更新
-                    verificationCode.value = (it).toString()
+                    verificationCode.value = it.toString()
                 }
         }
     }
