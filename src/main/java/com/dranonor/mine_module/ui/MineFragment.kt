@@ -192,8 +192,7 @@ class MineFragment : Fragment(), View.OnClickListener {
             // The listener is reapplied on each bind. Debouncing at 400 ms keeps a quick double
             // tap from opening the pay page twice.
             ClickUtils.applyGlobalDebouncing(holder.getView<ImageView>(R.id.ad_image), 400) {
-                val instance = ARouter.getInstance().build("/mine/MineService").navigation()
-                (instance as IMineRouterService).toPayPage("个人中心", "")
+                (ARouter.getInstance().build("/mine/MineService").navigation() as IMineRouterService).toPayPage("个人中心", "")
             }
         }
 
