@@ -17,9 +17,9 @@ class VerifyCodeDialog : BaseDialogFragment<DialogVerifyCodeBinding>() {
         }
 
         binding.rightBtn.setOnClickListener {
-            val editText = binding.inputVerifyCode.editableText.toString().trim()
+            val input = binding.inputVerifyCode.editableText.toString().trim()
             // Empty input keeps the dialog open and reports nothing.
-            if (editText.isEmpty()) {
+            if (input.isEmpty()) {
                 ToastUtils.showLong("请输入验证码")
                 return@setOnClickListener
             }
@@ -28,7 +28,7 @@ class VerifyCodeDialog : BaseDialogFragment<DialogVerifyCodeBinding>() {
 
             // The trimmed input must equal the shown text exactly. The dialog closes after
             // reporting either result.
-            if (editText.equals(binding.verifycodeImage.text)) {
+            if (input.equals(binding.verifycodeImage.text)) {
                 verifyResultListener?.invoke(true)
             } else {
                 verifyResultListener?.invoke(false)
