@@ -145,7 +145,7 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
         // cleared so later resumes do not query again. If both flags were set, the second block
         // finds outTradeNo empty and skips its query.
         if (isCallWechatPay){
-            XLog.d(("发起过微信支付，去取下支付结果"))
+            XLog.d("发起过微信支付，去取下支付结果")
             isCallWechatPay =false
             if (outTradeNo.isNotEmpty()){
                 viewModel.getOrderStatus(outTradeNo)
@@ -153,7 +153,7 @@ class PayActivity : AppCompatActivity(),View.OnClickListener {
             }
         }
         if (isCallAlitPay){
-            XLog.d(("发起过支付宝支付，去取下支付结果"))
+            XLog.d("发起过支付宝支付，去取下支付结果")
             isCallAlitPay =false
             if (outTradeNo.isNotEmpty()){
                 viewModel.getOrderStatus(outTradeNo)
