@@ -81,7 +81,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_game_list);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
         }
@@ -178,7 +178,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 请求权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -257,7 +257,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private String getInstallationDIR() {
         String emulatorDir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File externalDir = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                 emulatorDir = externalDir.getAbsolutePath() + "/dranonor/";
             } else {
@@ -389,17 +389,16 @@ public class WelcomeActivity extends AppCompatActivity {
                                     .checkEveryday(false)
                                     .isMustUpdate(data.isMustUpdate())
                                     .downloadCallback(new DownlaodCallback() {
-                                        // status 3: download finished, 4: download failed
                                         @Override
                                         public void callback(int status, String message) {
                                             if (data.isMustUpdate()) {
-                                                if (status == 3) {
+                                                if (status == DONE) {
                                                     checkPermission();
-                                                } else if (status == 4) {
+                                                } else if (status == FAIL) {
                                                     ToastUtils.showShort("下载失败");
                                                 }
                                             } else {
-                                                if (status == 1 || status == 2 || status == 3 || status == 4) {
+                                                if (status == BACKGROUND || status == CANCEL || status == DONE || status == FAIL) {
                                                     Log.d("garsano", "为什么进不去");
                                                     checkPermission();
                                                 }
