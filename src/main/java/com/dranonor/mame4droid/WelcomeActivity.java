@@ -67,7 +67,7 @@ public class WelcomeActivity extends AppCompatActivity {
         ImmersionBar.with(this).fullScreen(true).init();
         preGetLocalGame();
 
-        mModel = new ViewModelProvider((AppCompatActivity) this, new ViewModelProvider.AndroidViewModelFactory(this.getApplication())).get(WelcomModel.class);
+        mModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(this.getApplication())).get(WelcomModel.class);
         if (!isTaskRoot()) {// 判断该Activity是不是任务空间的源Activity,“非”也就是说是被系统重新实例化出来
             Intent intent = getIntent();
             if (intent != null) {
@@ -207,8 +207,8 @@ public class WelcomeActivity extends AppCompatActivity {
         Log.d("garsano", "路径默认值" + SPStaticUtils.getString("PREF_INSTALLATION_DIR"));
         if (PreferenceManager.getDefaultSharedPreferences(this).getString("PREF_INSTALLATION_DIR", null) == null) {
             String instDir = getInstallationDIR();
-            boolean f = ensureInstallationDIR(instDir);
-            if (f) {
+            boolean dirsMade = ensureInstallationDIR(instDir);
+            if (dirsMade) {
                 final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(WelcomeActivity.this).edit();
                 edit.putString("PREF_ROMsDIR_2", "");
                 edit.commit();
