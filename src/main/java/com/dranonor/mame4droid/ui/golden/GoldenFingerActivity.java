@@ -69,7 +69,7 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
 
     public void initview(){
         //返回按钮
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
         });
 
         //前往会员
-        tv_go_member = (TextView) findViewById(R.id.my_save);
+        tv_go_member = findViewById(R.id.my_save);
         tv_go_member.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
 
     public void initData(){
         // A cache hit for this game skips parsing and reuses the switch states saved earlier.
-        List<GoldenData> dataList= (List<GoldenData>) CacheMemoryUtils.getInstance().get( gamename);
+        List<GoldenData> dataList= CacheMemoryUtils.getInstance().get( gamename);
         if(dataList==null ||dataList.size()==0){
             // Records split on "|", fields on "=". Example "7=a=b=0=1=x" gives six fields and is
             // kept. At least six fields are needed but only five are used. An entry stays only
@@ -137,7 +137,7 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
 
             // Re-reading the cache gives both paths the same list that the callbacks below update.
             CacheMemoryUtils.getInstance().put( gamename, mGoldenDataList);
-            dataList=(List<GoldenData>) CacheMemoryUtils.getInstance().get( gamename);
+            dataList=CacheMemoryUtils.getInstance().get( gamename);
 
         }
 
@@ -148,7 +148,7 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
                 @Override
                 public void onCheckCallback(int position, int checked) {
 
-                    List<GoldenData> cacheDataList= (List<GoldenData>) CacheMemoryUtils.getInstance().get( gamename);
+                    List<GoldenData> cacheDataList= CacheMemoryUtils.getInstance().get( gamename);
                     cacheDataList.get(position).switchStatus=checked+"";
 
                     CacheMemoryUtils.getInstance().put( gamename, cacheDataList);
@@ -165,7 +165,7 @@ public class GoldenFingerActivity extends Activity implements CustomAdapt  {
      * 初始化RecycleView
      */
     public void initRecyclerView() {
-        rvBillList = (RecyclerView) findViewById(R.id.golden_list);
+        rvBillList = findViewById(R.id.golden_list);
         adapter = new SelectItemAdapter();
 
         // Two columns with 20 dp spacing both ways.

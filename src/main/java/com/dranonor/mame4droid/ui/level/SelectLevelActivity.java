@@ -76,7 +76,7 @@ public class SelectLevelActivity extends Activity  implements CustomAdapt {
     }
 
     public void initview() {
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class SelectLevelActivity extends Activity  implements CustomAdapt {
             }
         });
         //会员界面
-        tv_go_member = (TextView) findViewById(R.id.my_save);
+        tv_go_member = findViewById(R.id.my_save);
         tv_go_member.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,12 +119,12 @@ public class SelectLevelActivity extends Activity  implements CustomAdapt {
 
         Log.d("SelectLevel", "选关信息：" + levelinfo);
 
-        Type type4 = new TypeToken<List<LevelData>>() {
+        Type listType = new TypeToken<List<LevelData>>() {
         }.getType();
         // A null levelinfo throws here. The literal "levelinfo" and an empty string produce no
         // items.
         if (!levelinfo.equals("levelinfo")&&levelinfo.length()>0){
-            List<LevelData> levelDataList = GsonUtils.fromJson(levelinfo, type4);
+            List<LevelData> levelDataList = GsonUtils.fromJson(levelinfo, listType);
 
             Log.d("SelectLevel", "转换后的集合数据" + levelDataList);
 

@@ -77,7 +77,7 @@ public class OneKeyActivity extends Activity implements CustomAdapt {
     }
 
     public void initview() {
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class OneKeyActivity extends Activity implements CustomAdapt {
             }
         });
         //会员界面
-        tv_go_member = (TextView) findViewById(R.id.my_save);
+        tv_go_member = findViewById(R.id.my_save);
         tv_go_member.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,9 +101,9 @@ public class OneKeyActivity extends Activity implements CustomAdapt {
 
         List clisklist = new ArrayList();
 
-        Type type4 = new TypeToken<List<GameInfos.GameSkillDTO>>() {
+        Type listType = new TypeToken<List<GameInfos.GameSkillDTO>>() {
         }.getType();
-        List<GameInfos.GameSkillDTO> onekeyList = GsonUtils.fromJson(onekey, type4);
+        List<GameInfos.GameSkillDTO> onekeyList = GsonUtils.fromJson(onekey, listType);
         // The first game's skills are shown initially. An empty array throws here.
         List<GameInfos.GameSkillDTO.GameSkilloBject> gameSkill = onekeyList.get(0).getGameSkill();
         skillcliskMester(gameSkill);
