@@ -156,7 +156,7 @@ class DialogGameExitRecommend() : BaseDialogFragment<DialogGameExitRecommendBind
     }
 
     private fun requestData(isRefresh: Boolean) {
-        getRecommendationGames(isRefresh, 10)
+        getRecommendationGames(isRefresh, CategoryGameViewModel.PAGE_LIMIT)
     }
 
     fun refresh() {
