@@ -67,7 +67,7 @@ public class WelcomeActivity extends AppCompatActivity {
         ImmersionBar.with(this).fullScreen(true).init();
         preGetLocalGame();
 
-        mModel = new ViewModelProvider((AppCompatActivity) this, new ViewModelProvider.AndroidViewModelFactory(this.getApplication())).get(WelcomModel.class);
+        mModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(this.getApplication())).get(WelcomModel.class);
         if (!isTaskRoot()) {// 判断该Activity是不是任务空间的源Activity,“非”也就是说是被系统重新实例化出来
             Intent intent = getIntent();
             if (intent != null) {
@@ -81,7 +81,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_game_list);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
         }
@@ -178,7 +178,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 请求权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -207,8 +207,8 @@ public class WelcomeActivity extends AppCompatActivity {
         Log.d("garsano", "路径默认值" + SPStaticUtils.getString("PREF_INSTALLATION_DIR"));
         if (PreferenceManager.getDefaultSharedPreferences(this).getString("PREF_INSTALLATION_DIR", null) == null) {
             String instDir = getInstallationDIR();
-            boolean f = ensureInstallationDIR(instDir);
-            if (f) {
+            boolean dirsMade = ensureInstallationDIR(instDir);
+            if (dirsMade) {
                 final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(WelcomeActivity.this).edit();
                 edit.putString("PREF_ROMsDIR_2", "");
                 edit.commit();
@@ -257,7 +257,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private String getInstallationDIR() {
         String emulatorDir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File externalDir = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                 emulatorDir = externalDir.getAbsolutePath() + "/dranonor/";
             } else {
@@ -389,17 +389,16 @@ public class WelcomeActivity extends AppCompatActivity {
                                     .checkEveryday(false)
                                     .isMustUpdate(data.isMustUpdate())
                                     .downloadCallback(new DownlaodCallback() {
-                                        // status 3: download finished, 4: download failed
                                         @Override
                                         public void callback(int status, String message) {
                                             if (data.isMustUpdate()) {
-                                                if (status == 3) {
+                                                if (status == DONE) {
                                                     checkPermission();
-                                                } else if (status == 4) {
+                                                } else if (status == FAIL) {
                                                     ToastUtils.showShort("下载失败");
                                                 }
                                             } else {
-                                                if (status == 1 || status == 2 || status == 3 || status == 4) {
+                                                if (status == BACKGROUND || status == CANCEL || status == DONE || status == FAIL) {
                                                     Log.d("garsano", "为什么进不去");
                                                     checkPermission();
                                                 }
