@@ -389,16 +389,17 @@ public class WelcomeActivity extends AppCompatActivity {
                                     .checkEveryday(false)
                                     .isMustUpdate(data.isMustUpdate())
                                     .downloadCallback(new DownlaodCallback() {
+                                        // status 3: download finished, 4: download failed
                                         @Override
                                         public void callback(int status, String message) {
                                             if (data.isMustUpdate()) {
-                                                if (status == DONE) {
+                                                if (status == 3) {
                                                     checkPermission();
-                                                } else if (status == FAIL) {
+                                                } else if (status == 4) {
                                                     ToastUtils.showShort("下载失败");
                                                 }
                                             } else {
-                                                if (status == BACKGROUND || status == CANCEL || status == DONE || status == FAIL) {
+                                                if (status == 1 || status == 2 || status == 3 || status == 4) {
                                                     Log.d("garsano", "为什么进不去");
                                                     checkPermission();
                                                 }
