@@ -121,14 +121,14 @@ class DialogGameExitRecommend() : BaseDialogFragment<DialogGameExitRecommendBind
             recommendGameAdapter.loadMoreModule.isEnableLoadMore = true
             if (pageData.pageSizeInfo.isFirstPage) {
                 recommendGameAdapter.setEmptyView(R.layout.empty_view)
-                recommendGameAdapter.setList(pageData.GameInfoss)
+                recommendGameAdapter.setList(pageData.gameInfos)
             } else {
-                recommendGameAdapter.addData(pageData.GameInfoss)
+                recommendGameAdapter.addData(pageData.gameInfos)
             }
 
             // A page shorter than PAGE_LIMIT is treated as the last one. For example, 4 items ends
             // paging, and a null or empty result ends it too.
-            if (pageData.GameInfoss.size < CategoryGameViewModel.PAGE_LIMIT) {
+            if (pageData.gameInfos.size < CategoryGameViewModel.PAGE_LIMIT) {
                 recommendGameAdapter.loadMoreModule.loadMoreEnd(true)
             } else {
                 recommendGameAdapter.loadMoreModule.loadMoreComplete()
@@ -168,7 +168,7 @@ class DialogGameExitRecommend() : BaseDialogFragment<DialogGameExitRecommendBind
 
     data class GamePageData(
         var isSuccess: Boolean = false,
-        val GameInfoss: ArrayList<GameExitRecommendBean> = ArrayList(),
+        val gameInfos: ArrayList<GameExitRecommendBean> = ArrayList(),
         var pageSizeInfo: PageInfo = PageInfo()
     )
 
